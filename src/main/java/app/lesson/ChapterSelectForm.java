@@ -1,0 +1,118 @@
+package app.lesson;
+
+import app.data.CourseRepository;
+import app.menu.Screen;
+import app.model.Category;
+import app.model.Question;
+import app.ui.Card;
+import app.ui.GridCell;
+import app.ui.LabelControl;
+import app.ui.PagedGrid;
+import app.ui.View;
+import app.ui.WidgetGroup;
+import com.game.GameContext;
+import script.ScriptArgs;
+import script.ScriptManager;
+
+/**
+ * 章节选择表单
+ * <p>以分页网格显示各章节，每页 4 个格子</p>
+ */
+public final class ChapterSelectForm extends Screen {
+
+    /** 每页显示的章节数量 */
+    private static final int PAGE_SIZE = 4;
+    /** 当前浏览到的页码 */
+    public static int lastIndex = 0;
+    /** 被选中的章节索引 */
+    public static int chapterIndex = 0;
+
+    /** 分页网格对象 */
+    private PagedGrid gridView;
+
+    public ChapterSelectForm() {
+    }
+
+    /**
+     * 向格子容器内某个格子填入标签文字
+     * @param grid 要填入的格子容器
+     * @param cat 章节对象
+     * @param idx 格子在内容中的索引
+     */
+    private static void addAuthorLabel(GridCell grid, Category cat, int idx) {
+        View cell = (View) grid.clearState().get(idx);
+        if (!(cell instanceof Card))
+            return;
+        ((Card) cell).setTitle("author" + cat.authorId);
+    }
+
+    /**
+     * 获取当前选中章节中各题目的文字
+     * @return 每个题目文字的字符串数组
+     */
+    public static String[] getChapterWords() {
+        Category cat = (Category) CourseRepository.getInstance().getCategories().get(chapterIndex);
+        String[] words = new String[cat.questions.size()];
+        for (int i = 0; i < cat.questions.size(); i++)
+            words[i] = ((Question) cat.questions.get(i)).text;
+        return words;
+    }
+
+    // ========== 动画过渡回调 ==========
+
+    @Override
+    public final void start() {
+    }
+
+    @Override
+    public final void handleTouch(int state, int idx) {
+        switch (state) {
+            // 章节格子被点击
+            case 18:
+                lastIndex = gridView.getPageIndex();
+                chapterIndex = lastIndex * PAGE_SIZE + idx;
+                GameContext.instance.finish(3);
+                break;
+        }
+        FormUtil.setState(state);
+    }
+
+    /**
+     * 生成章节格子网格
+     * @param container 页面容器
+     */
+    private void buildCategoryGrid(WidgetGroup container) {
+        ScriptManager.getInstance().startScriptOnce("7_tc", ScriptArgs.current);
+        gridView = (PagedGrid) container.findById(8);
+        gridView.scrollToIndex(LessonCatalog.getCategories().size());
+        // 为每个格子填入标题
+        GridCell[][] grids = gridView.cells;
+        for (int i = 0; i < LessonCatalog.getCategories().size(); i++) {
+            addAuthorLabel(grids[i / PAGE_SIZE][0],
+                    (Category) LessonCatalog.getCategories().get(i), i % PAGE_SIZE);
+        }
+        gridView.setPageIndex(lastIndex);
+
+        LabelControl label_6 = ((LabelControl) container.findById(50));
+        label_6.visible = false;
+    }
+
+    @Override
+    public final void render(WidgetGroup page) {
+        // 填充章节网格
+        buildCategoryGrid(page);
+        // 更新状态标签
+        LabelControl label_5 = ((LabelControl) page.findById(49));
+        LabelControl label_6 = ((LabelControl) page.findById(32));
+        LabelControl label_7 = ((LabelControl) page.findById(43));
+        FormUtil.updateLabels(label_5, label_6, label_7);
+    }
+
+    @Override
+    public final void update() {
+    }
+
+    @Override
+    public final void release() {
+    }
+}

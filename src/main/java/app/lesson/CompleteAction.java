@@ -1,0 +1,22 @@
+package app.lesson;
+
+import app.ui.Effect;
+
+final class CompleteAction extends Effect {
+
+	final QuizForm form;
+
+	CompleteAction(QuizForm form)
+	{
+		super();
+		this.form = form;
+	}
+
+	@Override
+	public final void setLevel(int code)
+	  {
+	    this.form.progress.advanceDay();
+	    this.form.view.openMenu(-3);
+	    this.form.view.clearOverlay();
+	  }
+}

@@ -1,0 +1,22 @@
+package app.lesson;
+
+import app.ui.Effect;
+import com.game.GameContext;
+
+final class ExitAction extends Effect {
+
+	final QuizForm form;
+
+	ExitAction(QuizForm form)
+	{
+		super();
+		this.form = form;
+	}
+
+	@Override
+	public final void setLevel(int code)
+	  {
+	    GameContext.instance.finish(0);
+	    this.form.view.clearOverlay();
+	  }
+}

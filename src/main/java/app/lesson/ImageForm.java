@@ -1,0 +1,54 @@
+package app.lesson;
+
+import app.common.ImageCache;
+import app.graphics.CachedBitmap;
+import app.menu.Screen;
+import app.ui.Button;
+import app.ui.Effect;
+import app.ui.LabelControl;
+import app.ui.WidgetGroup;
+
+/**
+ * Shows an image and formatted text taken from static fields, which must be assigned before
+ * render. title names a file under /data/g/ without the .png extension.
+ */
+public final class ImageForm extends Screen {
+	public static String title;
+	public static String subtitle;
+	public static Effect imageLabel;
+	
+	@Override
+	public final void start() {}
+
+	@Override
+	public final void handleTouch(final int upDown,final int pageNo) {
+		// The touched control number becomes the effect level. While no effect is assigned,
+		// touches do nothing.
+		if (ImageForm.imageLabel!=null) {
+			ImageForm.imageLabel.setLevel(upDown);
+		}
+	}
+
+	@Override
+	public final void render(final WidgetGroup root) {
+		CachedBitmap bmp=ImageCache.getInstance().getImage("/data/g/"+ImageForm.title+".png");
+		Button card=((Button)root.findById(1));
+		card.setIcon(bmp);
+		
+		LabelControl labelInfo=((LabelControl) root.findById(2));
+		labelInfo.setFontSize(1);
+		// Plain text is cleared before the formatted text is set.
+		labelInfo.setText("");
+		labelInfo.setFormattedText(ImageForm.subtitle);
+	}
+	
+	@Override
+	public final void update() {
+		
+	}
+	
+	@Override
+	public final void release() {
+		
+	}
+}

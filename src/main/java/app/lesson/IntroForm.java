@@ -1,0 +1,49 @@
+package app.lesson;
+
+import app.menu.MenuManager;
+import app.menu.Screen;
+import app.ui.Card;
+import app.ui.LabelControl;
+import app.ui.WidgetGroup;
+import com.game.GameContext;
+
+/**
+ * Every touch sets pendingOpen. Only control 4 also sends code -11.
+ */
+public final class IntroForm extends Screen {
+
+	/**
+	 * Set by MoreGamesForm control 23 and cleared by control 24, just before code -4 is sent.
+	 */
+	public static boolean introShown=true;
+	@Override
+	public final void start() {
+		
+	}
+
+
+	
+	@Override
+	public final void handleTouch(final int upDown,final int pageNo) {
+		MenuManager.pendingOpen = true;
+		if (upDown==4) {
+			GameContext.actions.sendCode(-11);
+		}
+	}
+
+	@Override
+	public final void render(final WidgetGroup root) {
+		((Card)root.findById(1)).visible=false;
+		LabelControl intro=((LabelControl)root.findById(2));
+		intro.setText(IntroForm.introShown?"":"");
+	}
+	@Override
+	public final void update() {
+		
+    }
+	
+	@Override
+	public final void release() {
+		
+	}
+}

@@ -1,0 +1,49 @@
+package app.lesson;
+
+import app.data.CourseRepository;
+import app.model.Progress;
+import com.game.GameContext;
+
+/** 课程页面 */
+public final class LessonForm extends PagedForm {
+	/** 还有更多可学的课 */
+	private static boolean hasMoreLessons(Progress progress,final int lessonIndex) {
+		// True only when the chapter is above lessonIndex.
+		return progress.getChapter()>lessonIndex;
+	}
+	
+	/** 点击课程选择页面 */
+	@Override
+	public final void onCellClick(final int upDown,final int lessonIndex) {
+		FormUtil.setState(upDown);
+		switch (upDown) {
+		case 3:
+			// Checks the previous index. With chapter 3, lessons 0 to 3 open, because n-1 must be
+			// below 3.
+			if (hasMoreLessons(this.progress,lessonIndex-1)) {
+				this.progress.setLessonDone(lessonIndex);
+				GameContext.actions.navigate(1);
+			}
+			break;
+		case 4:
+			System.out.println("LessonForm.click()");
+			break;
+		}
+	}
+
+
+	/** 初始页面 */
+	@Override
+	public void initPage() {
+		this.normalCode="d41";
+		this.selectedCode="d41";
+		this.texts=CourseRepository.getInstance().getLessonNames(this.progress);
+		this.canAdvance=true;
+		if (this.hasMoreLessons(this.progress,this.repository.getLessons().size())) {
+			this.lastPageOpen=true;
+		}
+		// Opens on the page holding the last finished lesson. For example, lessonDone 9 gives page
+		// 9/4 = 2.
+		this.setCurrentPage(this.progress.getLessonDone()/PagedForm.CELLS_PER_ROW);
+	}
+}

@@ -1,0 +1,83 @@
+package app.lesson;
+
+import app.menu.MenuManager;
+import app.menu.Screen;
+import app.script.Events;
+import script.ScriptManager;
+import app.ui.Card;
+import app.ui.WidgetGroup;
+import cn.cmgame.billing.api.GameInterface;
+import com.game.GameContext;
+import com.solberex.XWCActivity;
+
+public final class MoreGamesForm extends Screen {
+	/**
+	 * Cleared by FormUtil.setState(8). While true, card 3 is shown instead of card 1.
+	 */
+	public static boolean adsEnabled=true;
+	@Override
+	public final void start() {
+		
+	}
+	
+	@Override
+	public final void handleTouch(final int upDown,final int pageNo) {
+		switch (upDown) {
+		case 20:
+			// pendingOpen is set only when ads are off. Code -2 is sent either way.
+			if (!MoreGamesForm.adsEnabled) {
+				MenuManager.pendingOpen = true;
+			}
+			GameContext.actions.sendCode(-2);
+			break;
+		case 21:
+			GameInterface.viewMoreGames(XWCActivity.instance);
+			break;
+		case 22:
+			GameContext.actions.sendCode(-8);
+			break;
+		case 23:
+			// introShown must be set before code -4 is sent, because IntroForm reads it.
+			IntroForm.introShown=true;
+			GameContext.actions.sendCode(-4);
+			break;
+		case 24:
+			IntroForm.introShown=false;
+			GameContext.actions.sendCode(-4);
+			break;
+		case 25:
+			XWCActivity.instance.handler.sendEmptyMessage(1);
+			break;
+		case 26:
+			GameContext.actions.sendCode(-1);
+			break;
+		}
+	}
+
+	@Override
+	public final void render(final WidgetGroup panelHeader) {
+		ScriptManager.getInstance().startScriptOnce("1_tc",Events.MENU_TC);
+		Card buttonOn=(Card) panelHeader.findById(3);
+		Card buttonOff=(Card) panelHeader.findById(1);
+		// Exactly one of the two cards is visible.
+		if (MoreGamesForm.adsEnabled) {
+			buttonOn.visible=true;
+			buttonOff.visible=false;
+		}
+		else {
+			buttonOn.visible=false;
+			buttonOff.visible=true;
+		}
+
+	}
+	
+	@Override
+	public final void update() {
+
+    }
+	
+	@Override
+	public final void release() {
+		
+	}
+}

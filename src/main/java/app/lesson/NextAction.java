@@ -1,0 +1,22 @@
+package app.lesson;
+
+import app.ui.Effect;
+import com.game.GameContext;
+
+final class NextAction extends Effect {
+
+	final QuizForm form;
+
+	NextAction(QuizForm form)
+	{
+		super();
+		this.form = form;
+	}
+
+	@Override
+	public final void setLevel(int code)
+	  {
+	    GameContext.instance.finish(1);
+	    this.form.view.clearOverlay();
+	  }
+}

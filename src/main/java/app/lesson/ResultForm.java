@@ -1,0 +1,104 @@
+package app.lesson;
+
+import app.menu.MenuManager;
+import app.menu.Screen;
+import app.model.Question;
+import app.ui.Card;
+import app.ui.LabelControl;
+import app.ui.WidgetGroup;
+import com.game.GameContext;
+import com.game.Music;
+
+/** 测试结果画面 */
+public final class ResultForm extends Screen {
+	int score;
+	Card pageImage;
+	public static boolean showingResult=false;
+
+	private LabelControl scoreLabel;
+	private LabelControl rankLabel;
+
+	@Override
+	public final void start() {}
+
+	@Override
+	public final void handleTouch(final int upDown,final int pageNo) {
+		// Runs before the switch, so codes 5 to 8 and 26 also trigger FormUtil actions here.
+		FormUtil.setState(upDown);
+		switch (upDown) {
+		case 4:
+			MenuManager.pendingOpen = true;
+			// Music is stopped only while a result is showing. pause is called every time
+			// afterwards.
+			if (ResultForm.showingResult) {
+				Music.getInstance().stop();
+				ResultForm.showingResult=false;
+			}
+			Music.getInstance().pause();
+			// Back goes to 3 in review mode and to 2 otherwise.
+			if (PoemForm.reviewMode) {
+				GameContext.actions.navigate(3);
+			}
+			else {
+				GameContext.actions.navigate(2);
+			}
+			break;
+		case 10:
+			if (ResultForm.showingResult) {
+				Music.getInstance().stop();
+				ResultForm.showingResult=false;
+			}
+			Music.getInstance().pause();
+			// Timed mode is cleared before code -7 is sent.
+			QuizForm.timedMode=false;
+			GameContext.actions.sendCode(-7);
+			break;
+		}
+	}
+
+	@Override
+	public final void render(WidgetGroup root) {
+		Question pquiz;
+		if (PoemForm.reviewMode) {
+			pquiz=PoemForm.selectedQuestion();
+		}
+		else {
+			// Outside review mode, the question is chosen by sectionTotal, which PoemForm sets
+			// when a cell is clicked.
+			pquiz=(Question)this.repository.getQuestions(this.progress).get(this.progress.getSectionTotal());
+		}
+
+		score=pquiz.points;
+		
+		((LabelControl) root.findById(41)).visible=false;
+		LabelControl lblName=(LabelControl) root.findById(40);
+		LabelControl lblLevel=(LabelControl) root.findById(38);
+		LabelControl lblMoney=(LabelControl) root.findById(37);
+		FormUtil.updateLabels(lblName, lblLevel, lblMoney);
+
+		LabelControl labelAnswer=((LabelControl) root.findById(4));
+		((LabelControl) root.findById(8)).setText("");
+		labelAnswer.setText("");
+		labelAnswer.setFontSize(4);
+		labelAnswer.setTextColor(0xf9e9ce);
+		// Joins chapter, section and text with "#". escapePunc also puts "#" after each
+		// punctuation mark in the text.
+		labelAnswer.setFormattedText(pquiz.chapter+"#"+pquiz.section+"#"+FormUtil.escapePunc(pquiz.text));
+		
+		Card pageImage=((Card) root.findById(7));
+		// Review mode calls reset on the card. Otherwise only clearState is called.
+		if (PoemForm.reviewMode) {
+			pageImage.reset();
+		}
+		else {
+			pageImage.clearState();
+		}
+	}
+
+
+	@Override
+	public final void update() {}
+
+	@Override
+	public final void release() {}
+}

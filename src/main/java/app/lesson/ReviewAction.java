@@ -1,0 +1,22 @@
+package app.lesson;
+
+import app.ui.Effect;
+import com.game.GameContext;
+
+final class ReviewAction extends Effect {
+
+	final QuizForm form;
+
+	ReviewAction(QuizForm form)
+	{
+		super();
+		this.form = form;
+	}
+
+	@Override
+	public final void setLevel(int code)
+	  {
+	    GameContext.instance.finish(2);
+	    this.form.view.clearOverlay();
+	  }
+}

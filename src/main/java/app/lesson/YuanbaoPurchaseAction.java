@@ -1,0 +1,38 @@
+package app.lesson;
+
+import app.ui.Effect;
+import com.game.GameContext;
+
+final class YuanbaoPurchaseAction extends Effect {
+
+	final QuizForm form;
+
+	YuanbaoPurchaseAction(QuizForm form)
+	{
+		super();
+		this.form = form;
+	}
+
+	@Override
+	public final void setLevel(int code)
+  {
+    if (code == 11)
+    {
+      if (this.form.progress.getDailyGoal() >= 10)
+      {
+        this.form.revealHint();
+        this.form.progress.setDailyGoal(this.form.progress.getDailyGoal() - 10);
+        if (this.form.coinView != null)
+        {
+          this.form.coinView.style = 3;
+          this.form.coinView.setText("元宝:" + this.form.progress.getDailyGoal());
+        }
+      }
+      else
+      {
+        GameContext.instance.showToast("元宝不足");
+      }
+    }
+    this.form.view.clearOverlay();
+  }
+}

@@ -1,0 +1,491 @@
+package app.menu;
+
+import app.ui.Button;
+import app.ui.Card;
+import app.ui.DragLayer;
+import app.ui.PanelGroup;
+import app.ui.View;
+import app.ui.WidgetGroup;
+import script.ScriptManager;
+import script.TouchStep;
+import engine.render.canvas.Graphics;
+import com.game.GameCanvas;
+import com.game.Point2;
+import cons.CompConsts;
+import cons.CustomConst;
+
+public final class MenuManager {
+    /**
+     * 0xFFFF (65535) is the "nothing pending" value of pendingMenu.
+     */
+    private static final int NO_MENU = 65535;
+    private static final String MENU_FILE = "@/data/bin/bin_1.bin";
+
+    // Last touch type
+    public static int lastTouchType = -1;
+    
+    // Temporarily disables touch input
+    public static boolean inputLocked = false;
+    
+    // Chooses the transition started for the next page that opens
+    public static boolean pendingOpen = false;
+    
+    // Active background page
+    private DragLayer activePage;
+    
+    // Active popup/dialog
+    private PanelGroup activeOverlay;
+    
+    // Pending menu to open
+    private int pendingMenu = 0xFFFF;
+    
+    // Manager states
+    private final byte IDLE = 0;
+    private final byte PAGE = 1;
+    private final byte OVERLAY = 2;
+    
+    // Current state
+    public byte state = IDLE;
+    
+    // State changed flag
+    private boolean changed = false;
+    
+    // Singleton instance
+    public static MenuManager instance;
+    
+    // Loader and Renderer
+    private MenuData loader;
+    public MenuFactory renderer;
+    private ScreenTransition effects;
+
+    public MenuManager() {
+        loader = MenuData.getInstance();
+        renderer = new MenuFactory(this);
+        effects = new ScreenTransition();
+        instance = this;
+    }
+
+    // 1. Draw & State Management
+
+    public final synchronized void draw(Graphics g) {
+        // Switches queued by applyAction run here, inside the synchronized draw, before anything
+        // is painted.
+        if (pendingMenu != 0xFFFF) setActiveContainer(pendingMenu);
+        
+        // Skipped while state is PAGE, which setActiveContainer holds only while it swaps the
+        // page.
+        if (activePage != null && state != PAGE) {
+             if (!effects.step(g)) activePage.draw(g);
+             renderer.releaseFor(activePage);
+        }
+        
+        // Drawn after the page so the popup lands on top.
+        if (activeOverlay != null && state != OVERLAY) {
+            activeOverlay.draw(g);
+            renderer.releaseFor(activeOverlay);
+        }
+    }
+    
+    // 3. Container Switching
+    
+    private void setActiveContainer(int id) {
+        System.out.println("~~~~~~~~~");
+        System.out.println("MenuManager.setActiveContainer()" + id);
+        switch (id) {
+        case -3:
+            state = IDLE;
+            break;
+        case -1: // CLEAR_MENUS
+            state = PAGE;
+            reset();
+            state = IDLE;
+            break;
+        case -2: // CLEAR_POPUPS
+            state = OVERLAY;
+            clearOverlay();
+            System.out.println("MenuManager.setActiveContainer()" + activeOverlay);
+            System.out.println("MenuManager.setActiveContainer()" + activePage);
+            state = IDLE;
+            break;
+        default:
+            if (id < 0) {
+                state = IDLE;
+            } else {
+                // The loader is cleared only when neither a page nor a popup is open.
+                if (activePage == null && activeOverlay == null) loader.clear();
+                WidgetGroup rawCont = loader.readMenuAt("@/data/bin/bin_1.bin", id);
+                // A result that is neither a DragLayer nor a PanelGroup, null included, leaves
+                // both containers unchanged, but the pending id is still cleared.
+                if (rawCont instanceof DragLayer) {
+                    state = PAGE;
+                    // The outgoing page is handed to the transition before the reference is
+                    // replaced.
+                    if (activePage != null) effects.createStage(activePage);
+                    activePage = (DragLayer) rawCont;
+                    if (activePage != null) renderer.openForm(activePage, 0);
+                     // pendingOpen is one-shot: it picks transition 2 for the next page only and
+                     // is then cleared. Otherwise transition 3 is used.
+                     if (pendingOpen) {
+                        effects.start(2, activePage);
+                        pendingOpen = false;
+                    } else {
+                        effects.start(3, activePage);
+                    }
+                } else if (rawCont instanceof PanelGroup) {
+                    state = OVERLAY;
+                    activeOverlay = (PanelGroup) rawCont;
+                    if (activeOverlay != null) renderer.openForm(activeOverlay, 1);
+                    // The two arguments are the offsets that would put the popup's centre on the
+                    // screen's centre. Screen width 800, popup width 300, left 50: 400 - 150 - 50
+                    // = 200.
+                    if (activeOverlay != null) activeOverlay.setSize((GameCanvas.screenWidth / 2 - activeOverlay.width / 2) - activeOverlay.left,
+                            (GameCanvas.screenHeight / 2 - activeOverlay.height / 2) - activeOverlay.top);
+                }
+                state = IDLE;
+                pendingMenu = 0xFFFF;
+            }
+            break;
+        }
+    }
+    
+    // ========================================================================
+    // SECTION 4: INPUT HANDLING (Touch)
+    // ========================================================================
+
+    // Handles a touch on the focused card or button
+    private void touchButton(Point2 e) {
+        View view;
+        if (View.hitsFocused(e) && !inputLocked) {
+            view = View.focusedView;
+            if (view instanceof Card) {
+                // hitX is the command type (0 action, 1 switch menu), hitY the target id and
+                // hitGroup the extra parameter.
+                int cmd = ((Card) view).hitX;
+                int id = ((Card) view).hitY;
+                int param = ((Card) view).hitGroup;
+                ((Card) view).hovered = false;
+                switch (cmd) {
+                case 0: // ACTION
+                    renderer.execCustomAction(view.layoutFlags, id, param);
+                    break;
+                case 1: // SWITCH_MENU
+                    // A failed menu load is logged and swallowed, and applyAction still runs
+                    // afterwards.
+                    try {
+                        setActiveContainer(id);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                        System.out.println("MenuManager.touchButton()");
+                    }
+                    break;
+                }
+                applyAction(view, cmd, id, param);
+            } else if (view instanceof Button) {
+                Button btn = (Button) view;
+                // Acts only when reset() returns false and the button is not pressed; handleTap
+                // acts on the opposite reset() result.
+                if (!btn.reset() && !btn.pressed) {
+                    int bType = btn.iconPadding;
+                    int bID = btn.marginLeft;
+                    int bParam = btn.marginTop;
+                    switch (bType) {
+                    case 0: // ACTION
+                        renderer.execCustomAction(view.layoutFlags, bID, bParam);
+                        break;
+                    case 1: // SWITCH_MENU
+                        setActiveContainer(bID);
+                        break;
+                    }
+                    // changed is set only when applyAction accepted the action, meaning no script
+                    // step blocked it.
+                    if (applyAction(view, bType, bID, bParam)) changed = true;
+                }
+            }
+        }
+    }
+
+    public final void handleTouch(Point2 e) {
+        View view;
+        
+        // Any touch while a container is open marks the screen as changed.
+        if (activeOverlay != null || activePage != null) {
+            markChanged();
+        }
+        
+        lastTouchType = e.getType();
+        if (lastTouchType == 1) {
+            // A type 1 touch outside a visible popup drops the popup first, so the same touch is
+            // then forwarded to the page below.
+            if (activeOverlay != null && !activeOverlay.getBounds().contains(e.getX(), e.getY()) && activeOverlay.visible2)
+             activeOverlay = null;
+            
+            if (View.hitsFocused(e) && !inputLocked) {
+                view = View.focusedView;
+                if (view instanceof Card) {
+                    int cmd = ((Card) view).hitX;
+                    int id = ((Card) view).hitY;
+                    int param = ((Card) view).hitGroup;
+                    ((Card) view).hovered = false;
+                     switch (cmd) {
+                    case 0: // ACTION
+                        renderer.execCustomAction(view.layoutFlags, id, param);
+                        break;
+                    case 1: // SWITCH_MENU
+                        try {
+                            setActiveContainer(id);
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                            System.out.println("MenuManager.touchButton()");
+                        }
+                        break;
+                    }
+                    int gridID = id;
+                    int listID = param;
+                    applyAction(view, cmd, gridID, listID);
+                } else if (view instanceof Button) {
+                    Button btn = (Button) view;
+                    if (btn.reset()) {
+                    } else if (btn.pressed) {
+                    }else {
+                        int bType = btn.iconPadding;
+                        int bID = btn.marginLeft;
+                        int bParam = btn.marginTop;
+                        switch (bType) {
+                        case 0: // ACTION
+                            renderer.execCustomAction(view.layoutFlags, bID, bParam);
+                            break;
+                        case 1: // SWITCH_MENU
+                            setActiveContainer(bID);
+                            break;
+                        }
+                        if (applyAction(view, bType, bID, bParam)) changed = true;
+                    }
+                }
+            } 
+        }
+        // The lock lasts at most until the next touch event; it is released here whatever the
+        // touch did.
+        inputLocked = false;
+        // The popup has priority: the page receives the touch only when no popup is open.
+        if (activeOverlay != null)
+            activeOverlay.onTouch(e);
+        else if (activePage != null)
+            activePage.onTouch(e);
+    }
+
+    public final void handleTap(Point2 e) {
+        View view;
+        if (View.hitsFocused(e)) {
+            view = View.focusedView;
+            if (view instanceof Button) {
+                Button btn = (Button) view;
+                // Unlike handleTouch, a tap acts only when reset() returns true. It also skips
+                // applyAction, so no script step is checked and changed is not set.
+                if (btn.reset()) {
+                    if (!btn.pressed) {
+                        int bType = btn.iconPadding;
+                        int bID = btn.marginLeft;
+                        int bParam = btn.marginTop;
+                        switch (bType) {
+                       case 0: // ACTION
+                            renderer.execCustomAction(view.layoutFlags, bID, bParam);
+                            break;
+                        case 1: // SWITCH_MENU
+                            setActiveContainer(bID);
+                            break;
+                        }
+                    }
+                } 
+            }
+        }
+    }
+
+      public final void handleHold(Point2 e) {
+        View view;
+        if (View.hitsFocused(e)) {
+            view = View.focusedView;
+            if (view instanceof Button) {
+                Button btn = (Button) view;
+                if (!btn.pressed) {
+                    int bId = btn.marginLeft;
+                    int bCtx = btn.marginTop;
+                    renderer.useForm(view.layoutFlags);
+                }
+            }
+        }
+    }
+
+    /**
+     * Same routing as handleTouch: the popup first, otherwise the page.
+     */
+    public final void dispatchRelease(Point2 e) {
+        if (activeOverlay != null)
+            activeOverlay.onPress(e);
+        else if (activePage != null)
+            activePage.onPress(e);
+    }
+
+    public final void dispatchPress(Point2 start, Point2 end, float dx, float dy) {
+        if (activeOverlay != null)
+            activeOverlay.onScroll(start, end, dx, dy);
+        else if (activePage != null)
+            activePage.onScroll(start, end, dx, dy);
+        
+    }
+
+    public final void dispatchDrag(Point2 start, Point2 end, float vx, float vy) {
+        if (activeOverlay != null)
+            activeOverlay.onScrollEnd(start, end, vx, vy);
+        else if (activePage != null)
+            activePage.onScrollEnd(start, end, vx, vy);
+        
+    }
+    
+    public final void reset() {
+        changed = true;
+        // Focus is dropped so a later touch cannot hit a view from the discarded menus.
+        if (DragLayer.focusedView != null) DragLayer.focusedView = null;
+        if (activeOverlay != null) activeOverlay = null;
+        if (activePage != null) {
+            effects.createStage(activePage);
+            activePage = null;
+        }
+        if (renderer != null) renderer.releaseCurrent();
+    }
+
+    private void markChanged() {
+        if (activeOverlay != null || activePage != null) changed = true;
+    }
+    /**
+     * Unlike reset, this drops the page without passing it to the transition and leaves the popup
+     * open.
+     */
+    public final void clearActive() {
+        if (activePage != null) activePage = null;
+        if (renderer != null) renderer.clearPrimary();
+    }
+    public final void clearOverlay() {
+        activeOverlay = null;
+    }
+    public final void openMenu(int id) {
+        // Maps a menu number onto the negative control ids. 0 becomes -1 (clear pages), 1 becomes
+        // -2 (clear popups) and 2 becomes -3; larger numbers give other negatives, which only
+        // reset state.
+        setActiveContainer(-id - 1);
+        System.out.println("~~~~~~openMenu");
+    }
+    
+    // ========================================================================
+    // SECTION 5: ACTIONS & LOGIC
+    // ========================================================================
+    
+    private static void checkConst(int type, int id, View v) {
+        switch (type) {
+        case 0:
+          findConstName(CustomConst.class, id);
+          break;
+        case 2:
+            Class<CompConsts> compType = CompConsts.class;
+            // For type 2 the name must also contain the name of the constant equal to the view's
+            // hitId.
+            findConstNameContaining(CompConsts.class, id, findConstName(compType, v.hitId));
+            break;
+        default:
+            // Non-negative ids are looked up as -(id + 1): 0 maps to -1 and 4 maps to -5.
+            if (id < 0) {
+                String val = String.valueOf(id);
+            }
+            else {
+                findConstName(CompConsts.class, (id + 1) * (-1));
+            }
+            break;
+
+        }
+    }
+    
+    /**
+     * Returns the first declared field whose int value matches, or null. getDeclaredFields has no
+     * guaranteed order, so with duplicate values the returned name may vary. A field that cannot
+     * be read as a static int throws, which ends the whole search with null.
+     */
+    private static String findConstName(Class<?> clazz, int value) {
+        try {
+            java.lang.reflect.Field[] fields = clazz.getDeclaredFields();
+            for (java.lang.reflect.Field field : fields) {
+                if (field.getInt(null) == value) {
+                    return field.getName();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private static String findConstNameContaining(Class<?> clazz, int value, String keyword) {
+        try {
+            java.lang.reflect.Field[] fields = clazz.getDeclaredFields();
+            for (java.lang.reflect.Field field : fields) {
+                // A null keyword throws as soon as a value matches, which ends the search with
+                // null.
+                if (field.getInt(null) == value && field.getName().contains(keyword)) {
+                    return field.getName();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+    
+    // ========================================================================
+    // SECTION 6: HELPERS & ACCESSORS
+    // ========================================================================
+
+    private PanelGroup getActiveOverlay() {
+        return this.activeOverlay;
+    }
+
+    private boolean applyAction(View view, int commandType, int cmdID, int extParam) {
+        if (commandType == 0) {
+            Class<CustomConst> acion = CustomConst.class;
+            findConstName(acion, cmdID);
+        } else if(commandType == 2){
+            Class<CompConsts> compType = CompConsts.class;
+            findConstNameContaining(CompConsts.class, cmdID, findConstName(compType, view.hitId));
+        }
+        else {
+            checkConst(commandType, cmdID, (View)view);
+        }
+        
+        TouchStep step = ScriptManager.getInstance().getTouchStep();
+        // This reduces to: a script step is active and does not match this view, command and ids.
+        // The action is then refused, the step stays pending and no menu switch is queued.
+        if (step != null && (step == null || !step.matches(view.hitId, commandType, cmdID, extParam))) {
+            return false;
+        }
+        if (step != null) {
+            step.done = true;
+            // A matching step is marked done and the script advanced before the action's own
+            // effect.
+            ScriptManager.getInstance().update();
+        }
+         switch (commandType) {
+            case 1:
+                // Only command type 1 queues anything; the switch itself happens on the next draw.
+                pendingMenu = cmdID;
+                break;
+        }
+        return true;
+    }
+
+    public final boolean isChanged() {
+        return changed;
+    }
+    public final DragLayer getActivePage() {
+        return this.activePage;
+    }
+    public final void clearChanged() {
+        changed = false;
+    }
+}
