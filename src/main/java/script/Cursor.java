@@ -29,7 +29,7 @@ public final class Cursor {
 		// Over 10 draws alpha drops from 255 to 25 while the radius grows from 5 to 41, then both
 		// restart.
 		int fade = 0xFFFFFF | (((PERIOD - phase) * 255 / PERIOD) << 24);
-		g.setArgbColor(fade);
+		g.setColor(fade);
 		g.fillCircle(x, y, PADDING + ((SIZE * phase / PERIOD) / 2));
 		
 		phase++;

@@ -55,10 +55,10 @@ public final class DialogStep extends ScriptStep {
 	 * the middle.
 	 */
 	private static void drawCentered(Graphics g, String str) {
-		g.setColor(0);
+		g.setColor(0xFF000000);
 		g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		g.setColor(0xFFFFFF);
-		g.drawString(str, GameCanvas.screenWidth / 2 - g.stringWidth(str) / 2, GameCanvas.screenHeight / 2 - g.getFontHeight(), 0);
+		g.drawString(str, GameCanvas.screenWidth / 2 - g.stringWidth(str) / 2, GameCanvas.screenHeight / 2 - g.getLineHeight(), 0);
 	}
 
 	private void drawDialog(Graphics g, String str) {

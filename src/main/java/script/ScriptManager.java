@@ -2,7 +2,7 @@ package script;
 
 import android.content.SharedPreferences;
 
-import menu.MenuListener;
+import menu.MenuCallback;
 import engine.graphics.core.Graphics;
 import com.game.Point2;
 import com.solberex.XWCActivity;
@@ -35,7 +35,7 @@ public final class ScriptManager {
 		return instance;
 	}
 
-	private void setListener(MenuListener l) {
+	private void setListener(MenuCallback l) {
 		if (player != null) {
 			player.listener = l;
 		}

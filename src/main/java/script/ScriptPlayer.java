@@ -2,7 +2,7 @@ package script;
 
 import app.animation.Animation;
 import app.animation.AnimationCache;
-import menu.MenuListener;
+import menu.MenuCallback;
 import engine.graphics.core.Graphics;
 import com.game.Point2;
 
@@ -15,7 +15,7 @@ import java.util.Iterator;
  */
 public final class ScriptPlayer {
 
-	public MenuListener listener;
+	public MenuCallback listener;
 	private ScriptParser parser = ScriptParser.getInstance();
 	private ArrayList sections = new ArrayList();
 	private ArrayList steps = new ArrayList();
@@ -84,7 +84,7 @@ public final class ScriptPlayer {
 			String key = (String) it.next();
 			Animation ss = (Animation) map.get(key);
 			// One-shot pages that are over stay in the map but are no longer drawn or advanced.
-			if (ss.repeat || !ss.overTurn) {
+			if (ss.looping || !ss.finished) {
 				((Animation) map.get(key)).draw(g);
 				((Animation) map.get(key)).advance();
 			}

@@ -2,7 +2,7 @@ package app.animation;
 
 import android.graphics.Rect;
 
-import render.engine.graphics.Graphics;
+import engine.graphics.core.Graphics;
 import app.common.Tools;
 
 import com.solberex.XWCActivity;

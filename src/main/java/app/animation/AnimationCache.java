@@ -1,6 +1,6 @@
 package app.animation;
 
-import render.engine.graphics.CachedBitmap;
+import engine.graphics.core.CachedBitmap;
 import app.common.Tools;
 
 import com.solberex.XWCActivity;

@@ -4,8 +4,8 @@ import android.graphics.Point;
 
 import com.game.GameCanvas;
 
-import render.engine.graphics.CachedBitmap;
-import render.engine.graphics.Graphics;
+import engine.graphics.core.CachedBitmap;
+import engine.graphics.core.Graphics;
 
 import java.io.DataInputStream;
 
@@ -255,7 +255,7 @@ public final class AnimationFrame {
                 } else {
                     offY = ((posY - relY) / 100 + 1) * 100;
                 }
-                CachedBitmap tmp = CachedBitmap.createBlank(300, 300);
+                CachedBitmap tmp = CachedBitmap.create(300, 300);
                 if (tmp != null) {
                     tmp.getGraphics().drawRegion(images[idx], images[idx].getWidth(), images[idx].getHeight(), trans, relX - posX + offX, relY - posY + offY, 1.0f, 1.0f);
                     g.drawScaled(tmp, 0, (int) (posX - offX * scale), (int) (posY - offY * scale), scale, scale);

@@ -11,7 +11,7 @@ import app.ui.PagedGrid;
 import app.ui.View;
 import app.ui.WidgetGroup;
 import com.game.GameContext;
-import script.ScriptArgs;
+import app.script.Events;
 import script.ScriptManager;
 
 /**
@@ -40,10 +40,10 @@ public final class ChapterSelectForm extends Screen {
      * @param idx 格子在内容中的索引
      */
     private static void addAuthorLabel(GridCell grid, Category cat, int idx) {
-        View cell = (View) grid.clearState().get(idx);
+        View cell = (View) grid.getChildren().get(idx);
         if (!(cell instanceof Card))
             return;
-        ((Card) cell).setTitle("author" + cat.authorId);
+        ((Card) cell).setTitle("author" + cat.title);
     }
 
     /**
@@ -52,9 +52,9 @@ public final class ChapterSelectForm extends Screen {
      */
     public static String[] getChapterWords() {
         Category cat = (Category) CourseRepository.getInstance().getCategories().get(chapterIndex);
-        String[] words = new String[cat.questions.size()];
-        for (int i = 0; i < cat.questions.size(); i++)
-            words[i] = ((Question) cat.questions.get(i)).text;
+        String[] words = new String[cat.items.size()];
+        for (int i = 0; i < cat.items.size(); i++)
+            words[i] = ((Question) cat.items.get(i)).title;
         return words;
     }
 
@@ -71,7 +71,7 @@ public final class ChapterSelectForm extends Screen {
             case 18:
                 lastIndex = gridView.getPageIndex();
                 chapterIndex = lastIndex * PAGE_SIZE + idx;
-                GameContext.instance.finish(3);
+                GameContext.instance.navigate(3);
                 break;
         }
         FormUtil.setState(state);
@@ -82,14 +82,14 @@ public final class ChapterSelectForm extends Screen {
      * @param container 页面容器
      */
     private void buildCategoryGrid(WidgetGroup container) {
-        ScriptManager.getInstance().startScriptOnce("7_tc", ScriptArgs.current);
+        ScriptManager.getInstance().startScriptOnce("7_tc", Events.POET_TC);
         gridView = (PagedGrid) container.findById(8);
-        gridView.scrollToIndex(LessonCatalog.getCategories().size());
+        gridView.scrollToIndex(this.repository.getCategories().size());
         // 为每个格子填入标题
         GridCell[][] grids = gridView.cells;
-        for (int i = 0; i < LessonCatalog.getCategories().size(); i++) {
+        for (int i = 0; i < this.repository.getCategories().size(); i++) {
             addAuthorLabel(grids[i / PAGE_SIZE][0],
-                    (Category) LessonCatalog.getCategories().get(i), i % PAGE_SIZE);
+                    (Category) this.repository.getCategories().get(i), i % PAGE_SIZE);
         }
         gridView.setPageIndex(lastIndex);
 

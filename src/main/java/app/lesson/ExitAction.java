@@ -16,7 +16,7 @@ final class ExitAction extends Effect {
 	@Override
 	public final void setLevel(int code)
 	  {
-	    GameContext.instance.finish(0);
+	    GameContext.instance.navigate(0);
 	    this.form.view.clearOverlay();
 	  }
 }

@@ -2,6 +2,7 @@ package app.lesson;
 
 import app.ui.LabelControl;
 import cons.PuncConst;
+import app.menu.MenuManager;
 import com.game.GameContext;
 
 public final class FormUtil {
@@ -33,9 +34,9 @@ public final class FormUtil {
 		lblName.setText("");
 		// The level indexes ten titles, so it must be 0 to 9 or an ArrayIndexOutOfBoundsException
 		// is thrown.
-		lblName.setFormattedText(levels[GameContext.actions.player.getLevel()]);
-		lblLevel.setText("Lv:"+GameContext.actions.player.getLevel());
-		lblMoney.setText("元宝:"+GameContext.actions.player.getIngots());
+		lblName.setFormattedText(levels[GameContext.instance.progress.getChapter()]);
+		lblLevel.setText("Lv:"+GameContext.instance.progress.getChapter());
+		lblMoney.setText("元宝:"+GameContext.instance.progress.getDailyGoal());
 	}
 
 	public static void setState(final int state) {
@@ -45,13 +46,13 @@ public final class FormUtil {
 				// 8 and 26 act on every call.
 				if (lastState!=state)
 				{
-					GameContext.actions.sendCode(-3);
+					MenuManager.instance.openMenu(-3);
 				}
 				break;
 			case 6:
 				if (lastState!=state)
 				{
-					GameContext.actions.navigate(0);
+					GameContext.instance.navigate(0);
 				}
 				break;
 			case 7:
@@ -59,15 +60,15 @@ public final class FormUtil {
 				ChapterSelectForm.lastIndex=0;
 				if (lastState!=state)
 				{
-					GameContext.actions.sendCode(-9);
+					MenuManager.instance.openMenu(-9);
 				}
 				break;
 			case 8:
 				MoreGamesForm.adsEnabled=false;
-				GameContext.actions.sendCode(-11);
+				MenuManager.instance.openMenu(-11);
 				break;
 			case 26:
-				GameContext.actions.sendCode(-1);
+				MenuManager.instance.openMenu(-1);
 				break;
 		}
 		// Recorded for every state, including ones with no case.

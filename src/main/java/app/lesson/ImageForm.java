@@ -1,7 +1,7 @@
 package app.lesson;
 
 import app.common.ImageCache;
-import app.graphics.CachedBitmap;
+import engine.graphics.core.CachedBitmap;
 import app.menu.Screen;
 import app.ui.Button;
 import app.ui.Effect;
@@ -33,7 +33,7 @@ public final class ImageForm extends Screen {
 	public final void render(final WidgetGroup root) {
 		CachedBitmap bmp=ImageCache.getInstance().getImage("/data/g/"+ImageForm.title+".png");
 		Button card=((Button)root.findById(1));
-		card.setIcon(bmp);
+		card.setFrame(bmp);
 		
 		LabelControl labelInfo=((LabelControl) root.findById(2));
 		labelInfo.setFontSize(1);

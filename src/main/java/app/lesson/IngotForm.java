@@ -213,7 +213,7 @@ public final class IngotForm extends Screen {
 				XWCActivity.instance.handler.sendMessage(msg);
 			}
 		} else if (upDown==2) {
-			GameContext.actions.sendCode(-11);
+			this.view.openMenu(-11);
 		}
 
 	}

@@ -27,7 +27,7 @@ public final class IntroForm extends Screen {
 	public final void handleTouch(final int upDown,final int pageNo) {
 		MenuManager.pendingOpen = true;
 		if (upDown==4) {
-			GameContext.actions.sendCode(-11);
+			this.view.openMenu(-11);
 		}
 	}
 

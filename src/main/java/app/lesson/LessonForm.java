@@ -22,7 +22,7 @@ public final class LessonForm extends PagedForm {
 			// below 3.
 			if (hasMoreLessons(this.progress,lessonIndex-1)) {
 				this.progress.setLessonDone(lessonIndex);
-				GameContext.actions.navigate(1);
+				GameContext.instance.navigate(1);
 			}
 			break;
 		case 4:

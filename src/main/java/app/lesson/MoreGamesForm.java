@@ -28,28 +28,28 @@ public final class MoreGamesForm extends Screen {
 			if (!MoreGamesForm.adsEnabled) {
 				MenuManager.pendingOpen = true;
 			}
-			GameContext.actions.sendCode(-2);
+			this.view.openMenu(-2);
 			break;
 		case 21:
 			GameInterface.viewMoreGames(XWCActivity.instance);
 			break;
 		case 22:
-			GameContext.actions.sendCode(-8);
+			this.view.openMenu(-8);
 			break;
 		case 23:
 			// introShown must be set before code -4 is sent, because IntroForm reads it.
 			IntroForm.introShown=true;
-			GameContext.actions.sendCode(-4);
+			this.view.openMenu(-4);
 			break;
 		case 24:
 			IntroForm.introShown=false;
-			GameContext.actions.sendCode(-4);
+			this.view.openMenu(-4);
 			break;
 		case 25:
 			XWCActivity.instance.handler.sendEmptyMessage(1);
 			break;
 		case 26:
-			GameContext.actions.sendCode(-1);
+			this.view.openMenu(-1);
 			break;
 		}
 	}

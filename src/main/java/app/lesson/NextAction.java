@@ -16,7 +16,7 @@ final class NextAction extends Effect {
 	@Override
 	public final void setLevel(int code)
 	  {
-	    GameContext.instance.finish(1);
+	    GameContext.instance.navigate(1);
 	    this.form.view.clearOverlay();
 	  }
 }

@@ -75,7 +75,7 @@ public final class PoemForm extends PagedForm {
 				// Back opens menu -9 in review mode. Otherwise it navigates to 1.
 				this.view.openMenu(-9);
 			} else {
-				GameContext.actions.navigate(1);
+				GameContext.instance.navigate(1);
 			}
 			break;
 		}

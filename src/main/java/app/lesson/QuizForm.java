@@ -102,7 +102,7 @@ public final class QuizForm extends Screen {
 		answer = answer + words[d];
 		// 随机取一个题目作为后缀来源
 		String c;
-		c = LessonCatalog.pickRandomQuestion().body;
+		c = this.repository.pickRandomQuestion().answer;
 		c = FormUtil.stripPunc(c);
 		answer = answer + c.substring(0, 15 - answer.length());
 		int[] rn = Tools.randomIndices(15, 15);
@@ -139,11 +139,11 @@ public final class QuizForm extends Screen {
 						&& progress.getUnit() == progress.getSectionTotal();
 				if (lastSection) {
 					progress.setUnit(progress.getSectionTotal() + 1);
-					if (progress.getUnit() >= LessonCatalog.getQuestions(progress).size()) {
+					if (progress.getUnit() >= this.repository.getQuestions(progress).size()) {
 						progress.setSection(progress.getLessonTotal() + 1);
 						progress.setUnit(0);
 						flag = 1;
-						if (progress.getSection() >= LessonCatalog.getSections(progress).size()) {
+						if (progress.getSection() >= this.repository.getSections(progress).size()) {
 							progress.setChapter(progress.getLessonDone() + 1);
 							progress.setUnit(0);
 							progress.setSection(0);
@@ -224,11 +224,11 @@ public final class QuizForm extends Screen {
 							&& progress.getUnit() == progress.getSectionTotal();
 					if (lastSection) {
 						progress.setUnit(progress.getSectionTotal() + 1);
-						if (progress.getUnit() >= LessonCatalog.getQuestions(progress).size()) {
+						if (progress.getUnit() >= this.repository.getQuestions(progress).size()) {
 							progress.setSection(progress.getLessonTotal() + 1);
 							progress.setUnit(0);
 							flag = 1;
-							if (progress.getSection() >= LessonCatalog.getSections(progress).size()) {
+							if (progress.getSection() >= this.repository.getSections(progress).size()) {
 								progress.setChapter(progress.getLessonDone() + 1);
 								progress.setUnit(0);
 								progress.setSection(0);
@@ -274,7 +274,7 @@ public final class QuizForm extends Screen {
 		String ans = "";
 		ans = ans + words[idx];
 		// 随机取一个题目作为后缀来源
-		String c = LessonCatalog.pickRandomQuestion().body;
+		String c = this.repository.pickRandomQuestion().answer;
 		c = FormUtil.stripPunc(c);
 		ans = ans + c.substring(0, 15 - ans.length());
 		int[] rd = Tools.randomIndices(15, 15);
@@ -307,8 +307,8 @@ public final class QuizForm extends Screen {
 	private void fillLetterCards(WidgetGroup page) {
 		GridCell grid = (GridCell) page.findById(5);
 		int n = 0;
-		for (int i = 0; i < grid.clearState().size(); i++) {
-			View cell = (View) grid.clearState().get(i);
+		for (int i = 0; i < grid.getChildren().size(); i++) {
+			View cell = (View) grid.getChildren().get(i);
 			if (cell instanceof Card) {
 				((Card) cell).setTitle(letters[n]);
 				n++;
@@ -328,11 +328,11 @@ public final class QuizForm extends Screen {
 		int select = words.length;
 		if(timedMode){
 			select = words.length;
-			select = select * ((currentItem.level - 10) / 2 + 1) / 4;
+			select = select * ((currentItem.difficulty - 10) / 2 + 1) / 4;
 			System.out.println("AnswerForm.setDifficulty()" + select);
 			secondsLeft = 100; // 倒计时100秒
 			startTime = System.currentTimeMillis();
-			timerView.setStyle(1);
+			timerView.setFontSize(1);
 			timerView.setText(secondsLeft + "");
 			timerView.setText("");
 		}
@@ -343,9 +343,9 @@ public final class QuizForm extends Screen {
 	/** 根据 display 数组重新生成全文并设置到控件 */
 	final void refreshText() {
 		statusText = headerText + buildAnswerText();
-		progressView.setColor(0xF9E9CE);
-		progressView.setStyle(4);
-		progressView.setRichText(statusText);
+		progressView.setTextColor(0xF9E9CE);
+		progressView.setFontSize(4);
+		progressView.setFormattedText(statusText);
 	}
 
 	/**
@@ -354,7 +354,7 @@ public final class QuizForm extends Screen {
 	 * <p>每段的末字符存入 suffixes，其余部分存入 words</p>
 	 */
 	private void loadWords() {
-		String originalText = FormUtil.escapePunc(currentItem.body);
+		String originalText = FormUtil.escapePunc(currentItem.answer);
 		words = originalText.split("#");
 		suffixes = new String[words.length];
 		for (int i = 0; i < words.length; i++) {
@@ -414,11 +414,11 @@ public final class QuizForm extends Screen {
 				&& progress.getUnit() == progress.getSectionTotal();
 		if (lastSection) {
 			progress.setUnit(progress.getSectionTotal() + 1);
-			if (progress.getUnit() >= LessonCatalog.getQuestions(progress).size()) {
+			if (progress.getUnit() >= this.repository.getQuestions(progress).size()) {
 				progress.setSection(progress.getLessonTotal() + 1);
 				progress.setUnit(0);
 				flag = 1;
-				if (progress.getSection() >= LessonCatalog.getSections(progress).size()) {
+				if (progress.getSection() >= this.repository.getSections(progress).size()) {
 					progress.setChapter(progress.getLessonDone() + 1);
 					progress.setUnit(0);
 					progress.setSection(0);
@@ -463,7 +463,7 @@ public final class QuizForm extends Screen {
 		GameContext game = GameContext.instance;
 		TitleForm.titleText = "温馨提示：##       每次提示将花费10个元宝！";
 		TitleForm.titleImage = scriptCall;
-		game.showDialog(-6);
+		this.view.openMenu(-6);
 	}
 
 	/**
@@ -516,9 +516,9 @@ public final class QuizForm extends Screen {
 		if (state == 15) {
 			MenuManager.pendingOpen = true;
 			if (timedMode)
-				GameContext.instance.showDialog(-3);
+				this.view.openMenu(-3);
 			else
-				GameContext.instance.showDialog(-5);
+				this.view.openMenu(-5);
 		}
 	}
 
@@ -535,25 +535,25 @@ public final class QuizForm extends Screen {
 		inputView = (LabelControl) page.findById(29);
 		inputView.setText("");
 		timerView = (LabelControl) page.findById(63);
-		timerView.setColor(0x00FF0000);
+		timerView.setTextColor(0x00FF0000);
 		timerView.fontSize = 5;
 		requestBtn = (Card) page.findById(64);
 
 		if (timedMode) {
 			requestBtn.visible = true;
 			timerView.visible = true;
-			currentItem = LessonCatalog.pickQuestion(progress.getStreak());
+			currentItem = this.repository.pickQuestion(progress.getStreak());
 		} else {
 			requestBtn.visible = false;
 			timerView.visible = false;
-			List items = LessonCatalog.getQuestions(progress);
+			List items = this.repository.getQuestions(progress);
 			currentItem = (Question) items.get(progress.getSectionTotal());
 		}
 		progressView = (LabelControl) page.findById(45);
 		LabelControl c = (LabelControl) page.findById(46);
 		progressView.setText("");
 		c.setText("");
-		headerText = currentItem.text + "#" + currentItem.subtitle + "#";
+		headerText = currentItem.title + "#" + currentItem.category + "#";
 		loadWords();
 		initDifficulty();
 		initDisplayWords();
@@ -578,7 +578,7 @@ public final class QuizForm extends Screen {
 		}
 		if (timedMode && System.currentTimeMillis() - startTime > 1000) {
 			if (secondsLeft >= 0)
-				timerView.setRichText((secondsLeft) + "");
+				timerView.setFormattedText((secondsLeft) + "");
 			secondsLeft--;
 			if (secondsLeft == 0) {
 				StageForm.unlockedStage = 5;

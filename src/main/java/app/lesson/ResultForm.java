@@ -34,13 +34,13 @@ public final class ResultForm extends Screen {
 				Music.getInstance().stop();
 				ResultForm.showingResult=false;
 			}
-			Music.getInstance().pause();
+			Music.getInstance().pauseMusic();
 			// Back goes to 3 in review mode and to 2 otherwise.
 			if (PoemForm.reviewMode) {
-				GameContext.actions.navigate(3);
+				GameContext.instance.navigate(3);
 			}
 			else {
-				GameContext.actions.navigate(2);
+				GameContext.instance.navigate(2);
 			}
 			break;
 		case 10:
@@ -48,10 +48,10 @@ public final class ResultForm extends Screen {
 				Music.getInstance().stop();
 				ResultForm.showingResult=false;
 			}
-			Music.getInstance().pause();
+			Music.getInstance().pauseMusic();
 			// Timed mode is cleared before code -7 is sent.
 			QuizForm.timedMode=false;
-			GameContext.actions.sendCode(-7);
+			this.view.openMenu(-7);
 			break;
 		}
 	}
@@ -68,7 +68,7 @@ public final class ResultForm extends Screen {
 			pquiz=(Question)this.repository.getQuestions(this.progress).get(this.progress.getSectionTotal());
 		}
 
-		score=pquiz.points;
+		score=pquiz.difficulty;
 		
 		((LabelControl) root.findById(41)).visible=false;
 		LabelControl lblName=(LabelControl) root.findById(40);
@@ -83,7 +83,7 @@ public final class ResultForm extends Screen {
 		labelAnswer.setTextColor(0xf9e9ce);
 		// Joins chapter, section and text with "#". escapePunc also puts "#" after each
 		// punctuation mark in the text.
-		labelAnswer.setFormattedText(pquiz.chapter+"#"+pquiz.section+"#"+FormUtil.escapePunc(pquiz.text));
+		labelAnswer.setFormattedText(pquiz.title+"#"+pquiz.category+"#"+FormUtil.escapePunc(pquiz.answer));
 		
 		Card pageImage=((Card) root.findById(7));
 		// Review mode calls reset on the card. Otherwise only clearState is called.

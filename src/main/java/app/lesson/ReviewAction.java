@@ -16,7 +16,7 @@ final class ReviewAction extends Effect {
 	@Override
 	public final void setLevel(int code)
 	  {
-	    GameContext.instance.finish(2);
+	    GameContext.instance.navigate(2);
 	    this.form.view.clearOverlay();
 	  }
 }

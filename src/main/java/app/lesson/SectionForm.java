@@ -24,13 +24,13 @@ public final class SectionForm extends PagedForm {
 				// The chosen section is stored as lessonTotal, which PoemForm's check compares
 				// against section.
 				this.progress.setLessonTotal(sectionIndex);
-				GameContext.actions.navigate(2);
+				GameContext.instance.navigate(2);
 			}
 			break;
 		case 4:
 			System.out.println("SectionForm.click()");
 			MenuManager.pendingOpen = true;
-			GameContext.actions.navigate(0);
+			GameContext.instance.navigate(0);
 			break;
 		}
 	}

@@ -19,9 +19,9 @@ public final class SoundForm extends Screen {
 	/** 更新声音开关按钮图标 */
 	private void refreshToggle() {
 		if (this.soundOn) {
-			this.toggleButton.setIcon(ImageCache.getInstance().getImage("/data/g/d16.png"));
+			this.toggleButton.setFrame(ImageCache.getInstance().getImage("/data/g/d16.png"));
 		} else {
-			this.toggleButton.setIcon(ImageCache.getInstance().getImage("/data/g/d15.png"));
+			this.toggleButton.setFrame(ImageCache.getInstance().getImage("/data/g/d15.png"));
 		}
 		
 	}
@@ -45,11 +45,11 @@ public final class SoundForm extends Screen {
 			break;
 		case 16:
 			// Enables or disables sound, then starts or stops the music to match.
-			GameContext.actions.sound.setEnabled(this.soundOn);
+			GameContext.instance.music.setEnabled(this.soundOn);
 			if (this.soundOn) {
-				GameContext.actions.sound.playMusic("/yo/bg.mp3");
+				GameContext.instance.music.playMusic("/yo/bg.mp3");
 			} else {
-				GameContext.actions.sound.stopMusic();
+				GameContext.instance.music.stopMusic();
 			}
 			this.view.clearOverlay();
 			break;
@@ -62,7 +62,7 @@ public final class SoundForm extends Screen {
 		((PanelGroup)panel).visible2=false;
 		this.toggleButton=((Button) panel.findById(3));
 
-		this.soundOn=GameContext.actions.sound.isEnabled();
+		this.soundOn=GameContext.instance.music.isEnabled();
 		this.refreshToggle();
 	}
 	

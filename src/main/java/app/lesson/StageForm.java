@@ -41,11 +41,11 @@ public final class StageForm extends Screen {
 			}
 			else if (movieIndex>=this.progress.getDay())
 			{
-				GameContext.actions.showMessage("请先完成前面的关卡");	
+				GameContext.instance.showMessage("请先完成前面的关卡");	
 			}
 			else if (movieIndex>=this.progress.getChapter())
 			{
-				GameContext.actions.showMessage("请到学堂完成相应的课程");	
+				GameContext.instance.showMessage("请到学堂完成相应的课程");	
 			}
 			break;
 		}
@@ -65,7 +65,7 @@ public final class StageForm extends Screen {
 				// Uses the same test as handleTouch, so the changed icon marks exactly the stages
 				// that open. i counts every child, not only buttons.
 				if (i<this.progress.getDay()&&i<this.progress.getChapter()) {
-					btn.setIcon(ImageCache.getInstance().getImage("/data/g/d37.png"));
+					btn.setFrame(ImageCache.getInstance().getImage("/data/g/d37.png"));
 					this.progress.getDay();
 				}
 			}

@@ -30,7 +30,7 @@ final class YuanbaoPurchaseAction extends Effect {
       }
       else
       {
-        GameContext.instance.showToast("元宝不足");
+        GameContext.instance.showMessage("元宝不足");
       }
     }
     this.form.view.clearOverlay();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.solberex.XWCActivity;
 
 import app.common.Tools;
-import app.graphics.CachedBitmap;
+import engine.graphics.core.CachedBitmap;
 import app.ui.Button;
 import app.ui.Card;
 import app.ui.DragLayer;
@@ -125,12 +125,12 @@ public final class MenuData
 					panel.height = height;
 					panel.id = id;
 					panel.visibility = PLinkID;
-					panel.normalImage = loadImage(input.readInt());
-					panel.pressedImage = loadImage(input.readInt());
-					panel.disabledImage = loadImage(input.readInt());
-					panel.focusedImage = loadImage(input.readInt());
-					panel.style = input.readInt();
-					panel.iconImage = loadImage(input.readInt());
+					panel.borderImage = loadImage(input.readInt());
+					panel.cornerImage = loadImage(input.readInt());
+					panel.edgeImage = loadImage(input.readInt());
+					panel.fillImage = loadImage(input.readInt());
+					panel.alpha = input.readInt();
+					panel.backgroundImage = loadImage(input.readInt());
 					
 					// The name bytes are read and discarded, but they must still be consumed so
 					// the next record starts at the right position. The length is a signed byte,
@@ -152,12 +152,12 @@ public final class MenuData
 					page.height = height;
 					page.id = id;
 					page.visibility = PLinkID;
-					page.normalImage = loadImage(input.readInt());
-					page.pressedImage = loadImage(input.readInt());
-					page.disabledImage = loadImage(input.readInt());
-					page.focusedImage = loadImage(input.readInt());
-					page.style = input.readInt();
-					page.iconImage = loadImage(input.readInt());
+					page.borderImage = loadImage(input.readInt());
+					page.cornerImage = loadImage(input.readInt());
+					page.edgeImage = loadImage(input.readInt());
+					page.fillImage = loadImage(input.readInt());
+					page.alpha = input.readInt();
+					page.backgroundImage = loadImage(input.readInt());
 				
 					int len4 = input.readByte();
 					byte[] b4 = new byte[len4];
@@ -175,13 +175,13 @@ public final class MenuData
 					card.height = height;
 					card.id = id;
 					card.visibility = PLinkID;
-					card.normalImage = loadImage(input.readInt());
-					card.pressedImage = loadImage(input.readInt());
-					card.disabledImage = loadImage(input.readInt());
-					card.focusedImage = loadImage(input.readInt());
-					card.style = input.readInt();
-					card.selectedImage = loadImage(input.readInt());
-					card.iconImage = loadImage(input.readInt());
+					card.borderImage = loadImage(input.readInt());
+					card.cornerImage = loadImage(input.readInt());
+					card.edgeImage = loadImage(input.readInt());
+					card.fillImage = loadImage(input.readInt());
+					card.alpha = input.readInt();
+					card.centerImage = loadImage(input.readInt());
+					card.backgroundImage = loadImage(input.readInt());
 					plist.add(card);
 					break;
 				case READCLASS_GRID:
@@ -192,12 +192,12 @@ public final class MenuData
 					grid.height = height;
 					grid.id = id;
 					grid.visibility = PLinkID;
-					grid.columns = input.readByte();
-					grid.rows = input.readByte();
-					grid.orientation = input.readByte();
-					grid.horizontalGap = input.readInt();
-					grid.verticalGap = input.readInt();
-					grid.itemCount = input.readInt();
+					grid.visibleCount = input.readByte();
+					grid.rowCount = input.readByte();
+					grid.columnCount = input.readByte();
+					grid.offset = input.readInt();
+					grid.leftMargin = input.readInt();
+					grid.dotY = input.readInt();
 					plist.add(grid);
 					break;
 				case READCLASS_LABEL:
@@ -236,31 +236,31 @@ public final class MenuData
 					bcard.height = height;
 					bcard.id = id;
 					bcard.visibility=PLinkID;
-					bcard.interactive=true;
+					bcard.touchable=true;
 					int len5 = (int)input.readByte();
 					byte[] b5 = new byte[len5];
 					if(len5>0)
 					{
 						input.read(b5, 0, len5);
 					}						
-					bcard.label = new String(b5);
-					bcard.minValue = input.readInt();
-					bcard.maxValue = input.readInt();
-					bcard.value = input.readInt();
-					bcard.step = input.readInt();
-					bcard.direction = (byte)input.readByte();
+					bcard.title = new String(b5);
+					bcard.hitX = input.readInt();
+					bcard.hitY = input.readInt();
+					bcard.hitGroup = input.readInt();
+					bcard.titleColor = input.readInt();
+					bcard.titleStyle = (byte)input.readByte();
 					
-					bcard.trackImage = loadImage(input.readInt());
-					bcard.fillImage = loadImage(input.readInt());
-					bcard.thumbImage = loadImage(input.readInt());
-					bcard.pressedImage = loadImage(input.readInt());
-					bcard.leftCapImage = loadImage(input.readInt());
-					bcard.rightCapImage = loadImage(input.readInt());
+					bcard.frame = loadImage(input.readInt());
+					bcard.prefixIcon = loadImage(input.readInt());
+					bcard.background = loadImage(input.readInt());
+					bcard.selectedIcon = loadImage(input.readInt());
+					bcard.hoverIcon = loadImage(input.readInt());
+					bcard.hoverOverlay = loadImage(input.readInt());
 					// the control takes the size of its track image
-					if(bcard.trackImage != null)
+					if(bcard.frame != null)
 					{
-						bcard.width = bcard.trackImage.getWidth();
-						bcard.height = bcard.trackImage.getHeight();
+						bcard.width = bcard.frame.getWidth();
+						bcard.height = bcard.frame.getHeight();
 					}
 					plist.add(bcard);
 					break;
@@ -272,13 +272,13 @@ public final class MenuData
 					buttom.height = height;
 					buttom.id = id;
 					buttom.visibility=PLinkID;
-					buttom.actionId = input.readInt();
-					buttom.actionArg = input.readInt();
-					buttom.targetId = input.readInt();
+					buttom.iconPadding = input.readInt();
+					buttom.marginLeft = input.readInt();
+					buttom.marginTop = input.readInt();
 					
-					buttom.background = loadImage(input.readInt());
-					buttom.pressedImage = loadImage(input.readInt());
-					buttom.interactive = true;
+					buttom.image = loadImage(input.readInt());
+					buttom.overlay = loadImage(input.readInt());
+					buttom.touchable = true;
 					plist.add(buttom);
 					break;
 				case READCLASS_NUMERICALBAR:
@@ -290,10 +290,10 @@ public final class MenuData
 					onum.id = id;
 					onum.visibility=PLinkID;
 					
-					onum.decreaseImage = loadImage(input.readInt());
-					onum.increaseImage = loadImage(input.readInt());
-					onum.digitsImage = loadImage(input.readInt());
+					onum.leftImage = loadImage(input.readInt());
 					onum.trackImage = loadImage(input.readInt());
+					onum.thumbImage = loadImage(input.readInt());
+					onum.markerImage = loadImage(input.readInt());
 					plist.add(onum);
 					break;
 				default:	
@@ -454,7 +454,7 @@ public final class MenuData
 		{
 			String key = (String)keyIter.next();
 			CachedBitmap image = (CachedBitmap)imageCache.get(key);
-			image.release();
+			image.dispose();
 		}
 		imageCache = new Hashtable();
 	}

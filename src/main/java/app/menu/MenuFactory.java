@@ -173,11 +173,11 @@ public final class MenuFactory
 			// instead.
 			if((parent instanceof DragLayer)&&(primaryForm != null))
 			{
-				primaryForm.release();
+				primaryForm.update();
 			}
 			else if(secondaryForm != null)
 			{
-				secondaryForm.release();
+				secondaryForm.update();
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import app.ui.View;
 import app.ui.WidgetGroup;
 import script.ScriptManager;
 import script.TouchStep;
-import engine.render.canvas.Graphics;
+import engine.graphics.core.Graphics;
 import com.game.GameCanvas;
 import com.game.Point2;
 import cons.CompConsts;
@@ -184,7 +184,7 @@ public final class MenuManager {
                 Button btn = (Button) view;
                 // Acts only when reset() returns false and the button is not pressed; handleTap
                 // acts on the opposite reset() result.
-                if (!btn.reset() && !btn.pressed) {
+                if (!btn.isActive() && !btn.pressed) {
                     int bType = btn.iconPadding;
                     int bID = btn.marginLeft;
                     int bParam = btn.marginTop;
@@ -212,7 +212,7 @@ public final class MenuManager {
             markChanged();
         }
         
-        lastTouchType = e.getType();
+        lastTouchType = e.getAction();
         if (lastTouchType == 1) {
             // A type 1 touch outside a visible popup drops the popup first, so the same touch is
             // then forwarded to the page below.
@@ -244,7 +244,7 @@ public final class MenuManager {
                     applyAction(view, cmd, gridID, listID);
                 } else if (view instanceof Button) {
                     Button btn = (Button) view;
-                    if (btn.reset()) {
+                    if (btn.isActive()) {
                     } else if (btn.pressed) {
                     }else {
                         int bType = btn.iconPadding;
@@ -281,7 +281,7 @@ public final class MenuManager {
                 Button btn = (Button) view;
                 // Unlike handleTouch, a tap acts only when reset() returns true. It also skips
                 // applyAction, so no script step is checked and changed is not set.
-                if (btn.reset()) {
+                if (btn.isActive()) {
                     if (!btn.pressed) {
                         int bType = btn.iconPadding;
                         int bID = btn.marginLeft;

@@ -1,7 +1,7 @@
 package app.menu;
 
-import app.graphics.CachedBitmap;
-import app.graphics.Graphics;
+import engine.graphics.core.CachedBitmap;
+import engine.graphics.core.Graphics;
 import app.ui.WidgetGroup;
 import com.game.GameCanvas;
 
@@ -132,7 +132,7 @@ public final class ScreenTransition {
 			if (renderScale!=1.0f)
 				g.setColor(COLOR_TRANSLUCENT_BLACK);
 			g.drawImage(stageImage, 0, 0, 0);
-			g.drawScaledImage(image, 0, imagex, imagey, renderScale, renderScale);
+			g.drawScaled(image, 0, imagex, imagey, renderScale, renderScale);
 			}
 			break;
 		case MODE_SLIDE_LEFT:
@@ -181,7 +181,7 @@ public final class ScreenTransition {
 				if (renderScaleX!=1.0f)
 					g.setColor(COLOR_TRANSLUCENT_BLACK);
 				g.drawImage(stageImage, 0, 0, 0);
-				g.drawScaledImage(image, 0, imagex, imagey, renderScaleX, renderScaleY);
+				g.drawScaled(image, 0, imagex, imagey, renderScaleX, renderScaleY);
 				}
 				break;
 			case MODE_SLIDE_LEFT:

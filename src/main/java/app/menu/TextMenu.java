@@ -1,7 +1,7 @@
 package app.menu;
 
-import engine.render.canvas.Font;
-import engine.render.canvas.Graphics;
+import engine.graphics.core.Font;
+import engine.graphics.core.Graphics;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public final class TextMenu {
     return result;
     }
     
-    private static ArrayList wrapText(String text, int maxWidth, int style) {
+    public static ArrayList wrapText(String text, int maxWidth, int style) {
         Font f = fontForStyle(style);
         StringBuffer buffer = new StringBuffer();
         ArrayList allLines = new ArrayList();
@@ -127,7 +127,7 @@ public final class TextMenu {
         TextMenu.drawLines(g, this.pages, x, y, g.getFont().getHeight(), w, h, this.offset, this.style);
     }
 
-    private static void drawLines(Graphics g, ArrayList lines, int x, int y, int lineHeight, int width, int height, int align, int style) {
+    public static void drawLines(Graphics g, ArrayList lines, int x, int y, int lineHeight, int width, int height, int align, int style) {
         for (int i = 0; i < lines.size(); ++i) {
             String line = (String)lines.get(i);
              String[] parts = line.split("&");
@@ -188,7 +188,7 @@ public final class TextMenu {
 
 
 
-    private static Font fontForStyle(int style) {
+    public static Font fontForStyle(int style) {
         Font f = null;
         // Styles other than 0, 2 and 3 yield null.
         switch (style){

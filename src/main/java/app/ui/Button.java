@@ -3,10 +3,10 @@ package app.ui;
 import android.graphics.Rect;
 import app.animation.Animation;
 import app.menu.MenuManager;
-import com.input.Point2;
-import engine.graphics.CachedBitmap;
-import engine.graphics.Font;
-import engine.graphics.Graphics;
+import com.game.Point2;
+import engine.graphics.core.CachedBitmap;
+import engine.graphics.core.Font;
+import engine.graphics.core.Graphics;
 import script.ScriptManager;
 import script.TouchStep;
 
@@ -291,7 +291,7 @@ public final class Button extends ImageWidget {
                 MenuManager.instance.getActivePage().startDrag(this.icon, this.touchX, this.touchY, this);
             } else {
                 if (MenuManager.instance.getActivePage() != null) {
-                    MenuManager.instance.getActivePage().removeChild(this);
+                    MenuManager.instance.getActivePage().endDrag(this);
                 }
                 if (this.icon != null) {
                     // Failures while drawing the icon or its labels are printed and swallowed, so

@@ -2,9 +2,9 @@ package app.ui;
 
 import android.graphics.Rect;
 import app.common.ImageCache;
-import engine.graphics.CachedBitmap;
-import engine.graphics.Font;
-import engine.graphics.Graphics;
+import engine.graphics.core.CachedBitmap;
+import engine.graphics.core.Font;
+import engine.graphics.core.Graphics;
 import script.ScriptManager;
 import script.TouchStep;
 
@@ -53,7 +53,7 @@ public final class Card extends ImageWidget {
         g.drawImage(leftCap, this.left, this.top, 0);
         // The second cap goes right after the stretched middle, at left plus cap width plus title
         // width.
-        g.drawTransformed(leftCap, leftCap.getWidth(), leftCap.getHeight(), 2, this.left + font.stringWidth(this.title) + leftCap.getWidth(), this.top);
+        g.drawRegion(leftCap, leftCap.getWidth(), leftCap.getHeight(), 2, this.left + font.stringWidth(this.title) + leftCap.getWidth(), this.top);
         // Horizontal scale is title width over middle width: a 120 px title over a 40 px middle
         // gives 3.0.
         g.drawScaled(middle, 0, this.left + leftCap.getWidth(), this.top, ((float) font.stringWidth(this.title)) / ((float) middle.getWidth()), 1.0f);
@@ -113,7 +113,7 @@ public final class Card extends ImageWidget {
         if (this.height == 0) {
             this.height = this.background.getHeight();
         }
-        g.setAlphaColor(this.titleColor);
+        g.setColor(this.titleColor);
         switch (this.titleStyle) {
             case 0:
                 g.setFont(Font.getFont(0));
@@ -196,18 +196,18 @@ public final class Card extends ImageWidget {
             // Disabled cards without a frame get a translucent dark backdrop.
             if (!this.touchable && this.frame == null) {
                 Font font = g.getFont();
-                g.setAlphaColor(-2030043136);
+                g.setColor(-2030043136);
                 int textWidth = font.stringWidth(this.title);
                 // Backdrop width is two prefix widths plus the title width, with corner radius 10.
                 g.fillRoundRect(this.left, this.top, (this.prefixIcon.getWidth() * 2) + textWidth, this.background.getHeight(), 10);
-                g.restoreColor();
+                g.restore();
             }
             // A card with no title skips this block.
             if (this.title != null) {
                 if (this.height == 0) {
                     this.height = this.background.getHeight();
                 }
-                g.setAlphaColor(this.titleColor);
+                g.setColor(this.titleColor);
                 switch (this.titleStyle) {
                     case 0:
                         g.setFont(Font.getFont(0));

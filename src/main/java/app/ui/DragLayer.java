@@ -1,8 +1,8 @@
 package app.ui;
 
 import app.animation.Animation;
-import app.graphics.CachedBitmap;
-import app.graphics.Graphics;
+import engine.graphics.core.CachedBitmap;
+import engine.graphics.core.Graphics;
 
 import java.util.ArrayList;
 

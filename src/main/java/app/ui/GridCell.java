@@ -1,6 +1,6 @@
 package app.ui;
 
-import render.gfx.core.Graphics;
+import engine.graphics.core.Graphics;
 
 import java.util.ArrayList;
 

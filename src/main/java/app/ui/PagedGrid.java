@@ -5,8 +5,8 @@ import android.graphics.Rect;
 import app.menu.MenuManager;
 import com.game.GameCanvas;
 import com.game.Point2;
-import render.gfx.core.Font;
-import render.gfx.core.Graphics;
+import engine.graphics.core.Font;
+import engine.graphics.core.Graphics;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public final class PagedGrid extends ImageWidget {
             this.dragDeltas = new ArrayList();
         }
 
-        if (MenuManager.secondsElapsed == 1 && !this.scrolling) {
+        if (MenuManager.lastTouchType == 1 && !this.scrolling) {
             if (this.dragEnd - this.dragStart >= this.width / 3) {
                 if (this.pageIndex > 0) {
                     --this.pageIndex;
@@ -270,7 +270,7 @@ public final class PagedGrid extends ImageWidget {
                             }
                         }
 
-                        if (pressed || MenuManager.instance.getActivePage().overlay != null) {
+                        if (pressed || MenuManager.instance.getActivePage().dragImage != null) {
                             return true;
                         }
                     }
@@ -343,7 +343,7 @@ public final class PagedGrid extends ImageWidget {
 
                 // Settles a swipe only when no snap is running, so pageIndex changes at most once
                 // per release.
-                if (MenuManager.secondsElapsed == 1 && !this.scrolling) {
+                if (MenuManager.lastTouchType == 1 && !this.scrolling) {
                     if (this.dragEnd - this.dragStart >= this.width / 3) {
                         if (this.pageIndex > 0) {
                             --this.pageIndex;
@@ -392,8 +392,8 @@ public final class PagedGrid extends ImageWidget {
 
 
     @Override
-    public final void onRelease(Point2 point) {
-        super.onRelease(point);
+    public final void onTouch(Point2 point) {
+        super.onTouch(point);
         if (this.cells.length > 0) {
             // A release is forwarded as a tap only when no drag was recorded. Otherwise ending a
             // swipe would also press the cell under the finger.
@@ -401,7 +401,7 @@ public final class PagedGrid extends ImageWidget {
                 for (int row = this.pageIndex; row < this.pageIndex + this.visibleCount; ++row) {
                     for (int column = 0; column < this.cells[row].length; ++column) {
                         if (this.cells[row][column] != null) {
-                            this.cells[row][column].onRelease(point);
+                            this.cells[row][column].onTouch(point);
                         }
                     }
                 }

@@ -1,8 +1,8 @@
 package app.ui;
 
-import render.gfx.core.CachedBitmap;
-import render.gfx.core.Font;
-import render.gfx.core.Graphics;
+import engine.graphics.core.CachedBitmap;
+import engine.graphics.core.Font;
+import engine.graphics.core.Graphics;
 
 public final class SlideCounter extends ImageWidget {
 
@@ -49,7 +49,7 @@ public final class SlideCounter extends ImageWidget {
             // full.
             String label = new StringBuilder(String.valueOf(this.currentCount)).append("/").append(this.totalCount).toString();
             g.setColor(16777215);
-            g.setFont(Font.get(64));
+            g.setFont(Font.getFont(64));
             g.drawString(label, this.left + this.width / 2 - g.getFont().stringWidth(label) / 2, this.top + this.markerImage.getHeight() / 2 - g.getFont().getHeight() / 2, 0);
             g.setColor(0);
         }
@@ -87,7 +87,7 @@ public final class SlideCounter extends ImageWidget {
                 if (this.showLabel) {
                     String label = new StringBuilder(String.valueOf(this.currentCount)).append("/").append(this.totalCount).toString();
                     g.setColor(16777215);
-                    g.setFont(Font.get(64));
+                    g.setFont(Font.getFont(64));
                     g.drawString(label, this.left + this.width / 2 - g.getFont().stringWidth(label) / 2, this.top + this.markerImage.getHeight() / 2 - g.getFont().getHeight() / 2, 0);
                     // The colour is reset to 0 after the label.
                     g.setColor(0);

@@ -2,8 +2,8 @@ package app.ui;
 
 import android.graphics.Rect;
 import app.menu.MenuManager;
-import com.input.Point2;
-import engine.graphics.Graphics;
+import com.game.Point2;
+import engine.graphics.core.Graphics;
 
 /**
  * Base widget placed by left and top with width and height; getBounds derives the hit rectangle

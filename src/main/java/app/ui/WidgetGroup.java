@@ -2,8 +2,8 @@ package app.ui;
 
 import android.graphics.Rect;
 
-import app.graphics.CachedBitmap;
-import app.graphics.Graphics;
+import engine.graphics.core.CachedBitmap;
+import engine.graphics.core.Graphics;
 import com.game.Point2;
 
 import java.util.ArrayList;

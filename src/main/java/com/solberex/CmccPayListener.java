@@ -14,15 +14,15 @@ public class CmccPayListener implements GameInterface.IPayCallback {
 
 		case 1: {
 
-			int ingot = GameContext.instance.localData.getIngot();
+			int ingot = GameContext.instance.progress.getDailyGoal();
 			// the billing index ends with a two-digit, 1-based item number
 			int ingotIndex = Integer.valueOf(billingIndex.substring(
 					billingIndex.length() - 2, billingIndex.length()))
 					.intValue();
 			ingot += IngotForm.ingotPrices[ingotIndex - 1];
 
-			GameContext.instance.localData.setIngot(ingot);
-			Tools.writeSaveData(GameContext.instance.localData);
+			GameContext.instance.progress.setDailyGoal(ingot);
+			Tools.writeSaveData(GameContext.instance.progress);
 			break;
 		}
 		default:

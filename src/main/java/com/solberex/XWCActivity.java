@@ -72,9 +72,9 @@ public class XWCActivity extends Activity {
 
             @Override
             public void onConfirmExit() {
-                GameContext.instance.sound.stop();
-                GameContext.instance.sound.release();
-                Tools.writeSaveData(GameContext.instance.localData);
+                GameContext.instance.music.stop();
+                GameContext.instance.music.release();
+                Tools.writeSaveData(GameContext.instance.progress);
                 instance.finish();
                 System.exit(0);
             }

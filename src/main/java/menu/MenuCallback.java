@@ -1,0 +1,7 @@
+package menu;
+
+public interface MenuCallback {
+	void onOpen();
+
+	void onClose();
+}
