@@ -146,7 +146,8 @@ public abstract class PagedForm extends Screen {
 		// With null texts the grid is left unfilled and its page is not set, but the header labels
 		// are still updated.
 		if (this.texts!=null) {
-			this.grid.scrollToPosition(texts.length, PagedForm.CELLS_PER_ROW);
+			// scrollToIndex drops the cards past the last text, which would open entries that do not exist
+			this.grid.scrollToIndex(texts.length);
 			for (int pageIdx=0;pageIdx<this.texts.length;pageIdx++) {
 				GridCell[][] pages=this.grid.getCells();
 				for (int page=0;page<pages.length;page++) {

@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start a person runs: mvn -q test -Dtest=Play [-Dplay.input=FILE]. Starts the game as Android
  * does and plays FILE line by line: tap X Y, press ID, swipe X1 Y1 X2 Y2, back, wait MS, ok,
- * cancel, restart, shot NAME. After each line it prints the state; at the end it writes
+ * cancel, restart, shot NAME, and type TEXT (taps the cards that show those
+ * characters). After each line it prints the state; at the end it writes
  * target/play/last.png. Coordinates are those of the 480x800 game screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +108,16 @@ public class Play {
 			}
 			break;
 		}
+		case "type":
+			for (String ch : a[1].split("")) {
+				View card = findTitle(MenuManager.instance.getActivePage(), ch);
+				if (card == null) {
+					System.out.println("PLAY no card " + ch);
+				} else {
+					tap(card.left + card.width / 2, card.top + card.height / 2);
+				}
+			}
+			break;
 		case "swipe":
 			swipe(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
 			break;
@@ -184,6 +195,22 @@ public class Play {
 		View v = popup == null ? null : popup.findById(id);
 		WidgetGroup page = MenuManager.instance.getActivePage();
 		return v != null || page == null ? v : page.findById(id);
+	}
+
+	/** The visible card that shows this title, as a player reads it off the screen. */
+	private static View findTitle(View v, String title) {
+		if (v instanceof app.ui.Card && v.visible && title.equals(((app.ui.Card) v).title)) {
+			return v;
+		}
+		if (v instanceof WidgetGroup) {
+			for (Object child : ((WidgetGroup) v).children) {
+				View found = findTitle((View) child, title);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private void state(String line) throws Exception {
