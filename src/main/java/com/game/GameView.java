@@ -23,6 +23,7 @@ public final class GameView extends View {
 	private static final int FRAME_MS = 40;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Bitmap screen;
+	private final Canvas screenCanvas;
 	private final GestureDetector gestures;
 	private boolean running;
 
@@ -42,6 +43,7 @@ public final class GameView extends View {
 		GameCanvas.screenWidth = GameCanvas.width;
 		GameCanvas.screenHeight = GameCanvas.height;
 		screen = Bitmap.createBitmap(GameCanvas.width, GameCanvas.height, Bitmap.Config.ARGB_8888);
+		screenCanvas = new Canvas(screen);
 		gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
 			public boolean onDown(MotionEvent e) {
@@ -103,9 +105,8 @@ public final class GameView extends View {
 	}
 
 	private void drawFrame() {
-		Canvas canvas = new Canvas(screen);
-		canvas.drawColor(Color.BLACK);
-		Graphics g = new Graphics(canvas);
+		screenCanvas.drawColor(Color.BLACK);
+		Graphics g = new Graphics(screenCanvas);
 		MenuManager.instance.draw(g);
 		g.reset();
 		ScriptManager.getInstance().render(g);

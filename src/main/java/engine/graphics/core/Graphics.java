@@ -3,6 +3,7 @@ package engine.graphics.core;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.game.GameCanvas;
@@ -103,7 +104,7 @@ public final class Graphics {
 
 	public final void drawImage(CachedBitmap img, int x, int y, int anchor) {
 		if (img != null) {
-			canvas.drawBitmap(img.bitmap, x, y, null);
+			canvas.drawBitmap(img.bitmap, null, new Rect(x, y, x + img.getWidth(), y + img.getHeight()), null);
 		}
 	}
 
@@ -128,8 +129,8 @@ public final class Graphics {
 		m.postTranslate(x - r.left, y - r.top);
 		canvas.save();
 		canvas.concat(m);
-		canvas.clipRect(0, 0, w, h);
-		canvas.drawBitmap(img.bitmap, 0, 0, null);
+		Rect part = new Rect(0, 0, w, h);
+		canvas.drawBitmap(img.bitmap, part, part, null);
 		canvas.restore();
 	}
 
