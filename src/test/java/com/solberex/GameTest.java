@@ -107,7 +107,7 @@ public abstract class GameTest {
 		touch(MotionEvent.ACTION_DOWN, x, y, down);
 		idle(50);
 		touch(MotionEvent.ACTION_UP, x, y, down);
-		idle(300);
+		idle(100);
 	}
 
 	protected void swipe(int x1, int y1, int x2, int y2) {

@@ -62,6 +62,8 @@ public class NavigationTest extends GameTest {
 		press(35);
 		assertEquals(0, MenuFactory.instance.mode);
 		assertEquals(2, field(effects, "mode"));
+		assertTrue((Integer) field(effects, "frame") < 6);
+		idle(300);
 		assertEquals(6, field(effects, "frame"));
 		press(64);
 		assertEquals(-11, pageTag());

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start a person runs: mvn -q test -Dtest=Play [-Dplay.input=FILE]. Starts the game as Android
  * does and plays FILE line by line: tap X Y, press ID, type TEXT, swipe X1 Y1 X2 Y2, back, wait MS,
- * ok, cancel, restart, shot NAME. After each line it prints the state; at the end it writes
+ * ok, cancel, restart, shot NAME, solve (types every blank of the open quiz). After each line it prints the state; at the end it writes
  * target/play/last.png. Coordinates are those of the 480x800 game screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,6 +111,9 @@ public class Play extends GameTest {
 					.getButton(a[0].equals("ok") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE)
 					.performClick();
 			idle(300);
+			break;
+		case "solve":
+			solve();
 			break;
 		case "restart":
 			restart();
