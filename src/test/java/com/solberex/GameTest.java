@@ -123,7 +123,13 @@ public abstract class GameTest {
 
 	/** Touches the centre of the control with this id, on the popup if it has one, else on the page. */
 	protected void press(int id) {
-		View v = find(id);
+		touchCentre(find(id), "control " + id);
+	}
+
+	private void touchCentre(View v, String what) {
+		if (v == null) {
+			throw new AssertionError("no " + what);
+		}
 		tap(v.left + v.width / 2, v.top + v.height / 2);
 	}
 
@@ -192,16 +198,20 @@ public abstract class GameTest {
 	/** Touches the cards showing these characters in turn. */
 	protected void type(String text) {
 		for (String ch : text.split("")) {
-			View card = findTitle(page(), ch);
-			tap(card.left + card.width / 2, card.top + card.height / 2);
+			touchCentre(findTitle(page(), ch), "card " + ch);
 		}
 	}
 
 	/** The quiz's current blank. */
 	protected String blank() throws Exception {
+		return current("words");
+	}
+
+	/** The entry of one of the quiz's per-verse arrays for the current blank. */
+	protected String current(String verseArray) throws Exception {
 		Object quiz = form();
 		int answered = (Integer) field(quiz, "answered");
-		return ((String[]) field(quiz, "words"))[((int[]) field(quiz, "indices"))[answered]];
+		return ((String[]) field(quiz, verseArray))[((int[]) field(quiz, "indices"))[answered]];
 	}
 
 	/** Types every blank of the quiz. */

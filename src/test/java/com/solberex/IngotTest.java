@@ -21,12 +21,6 @@ public class IngotTest extends GameTest {
 		press(9);
 	}
 
-	private String currentDisplay() throws Exception {
-		Object quiz = form();
-		int answered = (Integer) field(quiz, "answered");
-		return ((String[]) field(quiz, "display"))[((int[]) field(quiz, "indices"))[answered]];
-	}
-
 	@Test
 	public void aHintShowsTheBlankInRedForTenIngots() throws Exception {
 		start(false);
@@ -38,7 +32,7 @@ public class IngotTest extends GameTest {
 		assertEquals(0, popupTag());
 		assertEquals(90, progress().getDailyGoal());
 		assertEquals("元宝:90", ((LabelControl) find(59)).content);
-		assertTrue(currentDisplay().startsWith("&0xFF0000&"));
+		assertTrue(current("display").startsWith("&0xFF0000&"));
 		press(65);
 		assertEquals("元宝:90", ((LabelControl) find(77)).content);
 	}
@@ -52,7 +46,7 @@ public class IngotTest extends GameTest {
 		press(2);
 		assertEquals("元宝不足", ShadowToast.getTextOfLatestToast());
 		assertEquals(5, progress().getDailyGoal());
-		assertEquals("", currentDisplay());
+		assertEquals("", current("display"));
 		press(64);
 		press(3);
 		assertEquals(0, popupTag());

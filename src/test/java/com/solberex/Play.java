@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 
 import app.model.Progress;
-import app.ui.View;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -59,6 +58,8 @@ public class Play extends GameTest {
 							run(line.split("\\s+"));
 						} catch (SecurityException e) {
 							System.out.println("PLAY exit: " + e.getMessage());
+						} catch (AssertionError e) {
+							System.out.println("PLAY " + e.getMessage());
 						}
 						state(line);
 					}
@@ -75,24 +76,11 @@ public class Play extends GameTest {
 		case "tap":
 			tap(Integer.parseInt(a[1]), Integer.parseInt(a[2]));
 			break;
-		case "press": {
-			View v = find(Integer.parseInt(a[1]));
-			if (v == null) {
-				System.out.println("PLAY no control " + a[1]);
-			} else {
-				tap(v.left + v.width / 2, v.top + v.height / 2);
-			}
+		case "press":
+			press(Integer.parseInt(a[1]));
 			break;
-		}
 		case "type":
-			for (String ch : a[1].split("")) {
-				View card = findTitle(page(), ch);
-				if (card == null) {
-					System.out.println("PLAY no card " + ch);
-				} else {
-					tap(card.left + card.width / 2, card.top + card.height / 2);
-				}
-			}
+			type(a[1]);
 			break;
 		case "swipe":
 			swipe(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));

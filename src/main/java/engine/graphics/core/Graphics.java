@@ -13,6 +13,8 @@ import com.game.GameCanvas;
  * transparent, anything else is ARGB. Transforms follow the J2ME Sprite numbering 0..7.
  */
 public final class Graphics {
+	/** The turn of each transform, in degrees clockwise. */
+	private static final int[] DEGREES = { 0, 180, 0, 180, 270, 90, 270, 90 };
 	private final Canvas canvas;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final int baseCount;
@@ -121,8 +123,7 @@ public final class Graphics {
 		if (transform == 1 || transform == 2 || transform == 4 || transform == 7) {
 			m.postScale(-1, 1);
 		}
-		int[] degrees = { 0, 180, 0, 180, 270, 90, 270, 90 };
-		m.postRotate(degrees[transform & 7]);
+		m.postRotate(DEGREES[transform & 7]);
 		m.postScale(sx, sy);
 		RectF r = new RectF(0, 0, w, h);
 		m.mapRect(r);
