@@ -484,11 +484,12 @@ public class MakeAssets {
 
 	static void scripts() throws IOException {
 		Charset gbk = Charset.forName("GBK");
-		save("yo/1_tc.txt", ("3,先生,0,3000,欢迎来学古诗！#点一下屏幕继续。\n"
+		// one section each: the words and the control they point at, ended by pressing it
+		save("yo/1_tc.txt", ("3,先生,0,3000,欢迎来学古诗！#点“开始游戏”开始学习。;"
 				+ "1,ui,MENU_SYCT,other,CUSTOM_KSYX,0\n").getBytes(gbk));
-		save("yo/3_tc.txt", ("3,先生,0,3000,这里是关卡地图。#学完课程就能闯关。\n"
+		save("yo/3_tc.txt", ("3,先生,0,3000,这里是关卡地图。#学完课程就能闯关。;"
 				+ "1,ui,MENU_DDTCT,other,CUSTOM_JRDT,0\n").getBytes(gbk));
-		save("yo/7_tc.txt", ("3,先生,0,3000,这里是诗人书库。#点一位诗人读他的诗。\n"
+		save("yo/7_tc.txt", ("3,先生,0,3000,这里是诗人书库。#点一位诗人读他的诗。;"
 				+ "1,ui,MENU_SRCT,other,CUSTOM_SHIREN,0\n").getBytes(gbk));
 	}
 

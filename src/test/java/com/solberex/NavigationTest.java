@@ -106,17 +106,16 @@ public class NavigationTest extends GameTest {
 	@Test
 	public void theFirstVisitPlaysItsTutorialOnce() throws Exception {
 		start(true);
-		assertNotNull(field(ScriptManager.getInstance(), "player"));
-		assertNull(ScriptManager.getInstance().getTouchStep());
-		tap(240, 780);
 		TouchStep step = ScriptManager.getInstance().getTouchStep();
 		assertNotNull(step);
 		View startCard = find(3);
 		assertEquals(new Rect(startCard.left, startCard.top, startCard.left + startCard.width,
 				startCard.top + startCard.height), field(step, "bounds"));
 		press(5);
+		assertEquals(-11, pageTag());
 		assertEquals(0, popupTag());
-		assertFalse(step.matches(-11, 0, 22, 0));
+		assertSame(step, ScriptManager.getInstance().getTouchStep());
+		assertEquals(2, ((java.util.List) field(field(ScriptManager.getInstance(), "player"), "activeSteps")).size());
 		press(3);
 		assertEquals(-2, pageTag());
 		assertNull(field(ScriptManager.getInstance(), "player"));
