@@ -19,6 +19,8 @@ import app.ui.WidgetGroup;
 import script.ScriptManager;
 import script.TouchStep;
 
+import java.util.List;
+
 import org.junit.Test;
 
 public class NavigationTest extends GameTest {
@@ -115,7 +117,7 @@ public class NavigationTest extends GameTest {
 		assertEquals(-11, pageTag());
 		assertEquals(0, popupTag());
 		assertSame(step, ScriptManager.getInstance().getTouchStep());
-		assertEquals(2, ((java.util.List) field(field(ScriptManager.getInstance(), "player"), "activeSteps")).size());
+		assertEquals(2, ((List) field(field(ScriptManager.getInstance(), "player"), "activeSteps")).size());
 		press(3);
 		assertEquals(-2, pageTag());
 		assertNull(field(ScriptManager.getInstance(), "player"));
