@@ -24,8 +24,7 @@ public final class ScriptParser {
 	 */
 	public static ArrayList parseScript(String fileName) {
 		ArrayList result = new ArrayList();
-		try {
-			InputStream stream = openAsset("@/yo/" + fileName + ".txt");
+		try (InputStream stream = openAsset("@/yo/" + fileName + ".txt")) {
 			byte[] buf = new byte[stream.available()];
 			stream.read(buf);
 			// Script files are decoded as GBK.

@@ -220,6 +220,7 @@ public final class Animation {
                 break;
             }
         }
+        dis.close();
     }
 
     /**

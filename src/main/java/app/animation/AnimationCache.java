@@ -5,6 +5,8 @@ import app.common.Tools;
 
 import com.solberex.XWCActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Hashtable;
 
@@ -118,8 +120,15 @@ public final class AnimationCache {
     public final Animation getAnimation(String animId, int... flags) {
         int flag = 0;
         // fall back to animation "95" when the requested file is missing
-        if (Tools.openAssetStream(XWCActivity.instance, "/ani/" + animId + ".bin") == null) {
+        InputStream probe = Tools.openAssetStream(XWCActivity.instance, "/ani/" + animId + ".bin");
+        if (probe == null) {
             animId = "95";
+        } else {
+            try {
+                probe.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         if (flags != null && flags.length != 0) {
             flag = flags[0];

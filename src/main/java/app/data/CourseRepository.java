@@ -127,6 +127,7 @@ public final class CourseRepository {
 			lessonSectionTreeMap.put(SectionId, sectionQuestions);
 			lessonTreeMap.put(lessonId, lessonSectionTreeMap);
 		}
+		dataInputStream.close();
 		lessons = buildLessons(lessonTreeMap);
 		
 	}
@@ -178,6 +179,7 @@ public final class CourseRepository {
 			lessonSectionTreeMap.put(SectionId, sectionQuestions);
 			lessonTreeMap.put(lessonId, lessonSectionTreeMap);
 		}
+		dataInputStream.close();
 		return lessonTreeMap;
 	}	
 	
@@ -283,6 +285,7 @@ public final class CourseRepository {
 					answer, difficult);
 			questionsById.put(questionId, question);
 		}
+		dataInputStream.close();
 	}
 	public final String[] getLessonNames(Progress progress) {
 		// chapter + 1 names, capped at the lesson count: chapter 1 gives the first 2.

@@ -334,7 +334,6 @@ public final class QuizForm extends Screen {
 			startTime = System.currentTimeMillis();
 			timerView.setFontSize(1);
 			timerView.setText(secondsLeft + "");
-			timerView.setText("");
 		}
 		indices = Tools.randomIndices(words.length, select);
 		Arrays.sort(indices);
@@ -482,7 +481,7 @@ public final class QuizForm extends Screen {
 
 	/** 需要时设定滚动目标，使当前空所在行可见 */
 	private void scrollToCurrent() {
-		int viewBottom = (int) -progressView.getY() + progressView.height;
+		int viewBottom = (int) progressView.getY() + progressView.height;
 		int targetY = progressView.getRowHeight() * (indices[answered] + 3);
 		if (viewBottom < targetY) {
 			lastScrollY = targetY - progressView.height;

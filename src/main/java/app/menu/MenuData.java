@@ -42,11 +42,10 @@ public final class MenuData
 	
 	private MenuData()
 	{
-		try
+		// The name list is a comma-separated string. Only the first 1024 characters returned
+		// by a single read are used, so all names must fit in that.
+		try (InputStream menuin = Tools.openAssetStream(XWCActivity.instance, "@/data/bin/bin_1.txt"))
 		{
-			// The name list is a comma-separated string. Only the first 1024 characters returned
-			// by a single read are used, so all names must fit in that.
-			InputStream menuin = Tools.openAssetStream(XWCActivity.instance, "@/data/bin/bin_1.txt");
 			InputStreamReader imageReader = new InputStreamReader(menuin, "UTF-8");
 			char[] b = new char[1024];
 			imageReader.read(b);
@@ -391,9 +390,8 @@ public final class MenuData
 	{
 		ArrayList menulist = new ArrayList();
 		
-		try
+		try (InputStream is = XWCActivity.instance.getResources().getAssets().open(part))
 		{
-			InputStream is = XWCActivity.instance.getResources().getAssets().open(part);
 			DataInputStream dis = new DataInputStream(is);
 			int n = dis.readInt();
 			dis.skip(n << 2);
@@ -417,9 +415,8 @@ public final class MenuData
 	 */
 	public final WidgetGroup readMenuAt(String a,int idx)
 	{
-		try
+		try (InputStream is = Tools.openAssetStream(XWCActivity.instance, a))
 		{
-			InputStream is = Tools.openAssetStream(XWCActivity.instance, a);
 			DataInputStream dis = new DataInputStream(is);
 			int n = dis.readInt();
 			if(idx >= n)

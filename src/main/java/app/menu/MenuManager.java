@@ -91,6 +91,8 @@ public final class MenuManager {
     private void setActiveContainer(int id) {
         System.out.println("~~~~~~~~~");
         System.out.println("MenuManager.setActiveContainer()" + id);
+        // Every branch clears the pending id, so a queued switch runs once.
+        pendingMenu = NO_MENU;
         switch (id) {
         case -3:
             state = IDLE;
@@ -115,7 +117,7 @@ public final class MenuManager {
                 if (activePage == null && activeOverlay == null) loader.clear();
                 WidgetGroup rawCont = loader.readMenuAt("@/data/bin/bin_1.bin", id);
                 // A result that is neither a DragLayer nor a PanelGroup, null included, leaves
-                // both containers unchanged, but the pending id is still cleared.
+                // both containers unchanged.
                 if (rawCont instanceof DragLayer) {
                     state = PAGE;
                     // The outgoing page is handed to the transition before the reference is
@@ -142,7 +144,6 @@ public final class MenuManager {
                             (GameCanvas.screenHeight / 2 - activeOverlay.height / 2) - activeOverlay.top);
                 }
                 state = IDLE;
-                pendingMenu = 0xFFFF;
             }
             break;
         }
@@ -168,15 +169,7 @@ public final class MenuManager {
                 case 0: // ACTION
                     renderer.execCustomAction(view.layoutFlags, id, param);
                     break;
-                case 1: // SWITCH_MENU
-                    // A failed menu load is logged and swallowed, and applyAction still runs
-                    // afterwards.
-                    try {
-                        setActiveContainer(id);
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                        System.out.println("MenuManager.touchButton()");
-                    }
+                case 1: // SWITCH_MENU: applyAction queues it for the next draw
                     break;
                 }
                 applyAction(view, cmd, id, param);
@@ -192,8 +185,7 @@ public final class MenuManager {
                     case 0: // ACTION
                         renderer.execCustomAction(view.layoutFlags, bID, bParam);
                         break;
-                    case 1: // SWITCH_MENU
-                        setActiveContainer(bID);
+                    case 1: // SWITCH_MENU: applyAction queues it for the next draw
                         break;
                     }
                     // changed is set only when applyAction accepted the action, meaning no script
@@ -230,13 +222,7 @@ public final class MenuManager {
                     case 0: // ACTION
                         renderer.execCustomAction(view.layoutFlags, id, param);
                         break;
-                    case 1: // SWITCH_MENU
-                        try {
-                            setActiveContainer(id);
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
-                            System.out.println("MenuManager.touchButton()");
-                        }
+                    case 1: // SWITCH_MENU: applyAction queues it for the next draw
                         break;
                     }
                     int gridID = id;
@@ -254,8 +240,7 @@ public final class MenuManager {
                         case 0: // ACTION
                             renderer.execCustomAction(view.layoutFlags, bID, bParam);
                             break;
-                        case 1: // SWITCH_MENU
-                            setActiveContainer(bID);
+                        case 1: // SWITCH_MENU: applyAction queues it for the next draw
                             break;
                         }
                         if (applyAction(view, bType, bID, bParam)) changed = true;

@@ -189,8 +189,8 @@ public final class TextMenu {
 
 
     public static Font fontForStyle(int style) {
-        Font f = null;
-        // Styles other than 0, 2 and 3 yield null.
+        Font f = Font.getDefault();
+        // Styles other than 2 and 3, 1 included, yield the default font.
         switch (style){
         case 0:{
             f = Font.getFont(0);

@@ -199,7 +199,7 @@ public final class Card extends ImageWidget {
                 g.setColor(-2030043136);
                 int textWidth = font.stringWidth(this.title);
                 // Backdrop width is two prefix widths plus the title width, with corner radius 10.
-                g.fillRoundRect(this.left, this.top, (this.prefixIcon.getWidth() * 2) + textWidth, this.background.getHeight(), 10);
+                g.fillRoundRect(this.left, this.top, (this.prefixIcon == null ? 0 : this.prefixIcon.getWidth() * 2) + textWidth, this.background.getHeight(), 10);
                 g.restore();
             }
             // A card with no title skips this block.

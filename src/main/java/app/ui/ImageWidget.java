@@ -35,7 +35,7 @@ public class ImageWidget extends View {
     public void draw(Graphics g) {
         // Skips drawing when the image lies wholly off screen; touching a screen edge still counts
         // as on screen.
-        if(this.visible && this.touchable && this.image != null && this.left <= GameCanvas.screenWidth && this.top <= GameCanvas.screenHeight && this.left + this.image.getWidth() >= 0 && this.top + this.image.getHeight() >= 0) {
+        if(this.visible && this.image != null && this.left <= GameCanvas.screenWidth && this.top <= GameCanvas.screenHeight && this.left + this.image.getWidth() >= 0 && this.top + this.image.getHeight() >= 0) {
             g.drawImage(this.image, this.left, this.top, 0);
         }
 

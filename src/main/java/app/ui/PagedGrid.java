@@ -148,7 +148,7 @@ public final class PagedGrid extends ImageWidget {
 
         // Centre the row of page indicator dots on leftMargin
         int x = this.leftMargin - ((this.rowCount / 2 * 2 * this.dotSize + (this.rowCount / 2 - 1) * this.dotGap + this.dotGap / 2));
-        x += this.rowCount % 2 * (this.dotSize + this.dotGap / 2);
+        x -= this.rowCount % 2 * (this.dotSize + this.dotGap / 2);
 
         for (int page = 0; page < this.rowCount; ++page) {
             if (page == this.pageIndex) {
@@ -291,9 +291,9 @@ public final class PagedGrid extends ImageWidget {
     public final View findById(int id) {
         View found = super.findById(id);
         if (found == null) {
-            // Only the visible pages are searched, pageIndex up to pageIndex + visibleCount - 1.
-            // This requires pageIndex + visibleCount <= rowCount.
-            for (int row = this.pageIndex; row < this.pageIndex + this.visibleCount; ++row) {
+            // Only the visible pages are searched, pageIndex up to pageIndex + visibleCount - 1,
+            // as far as the grid has pages.
+            for (int row = this.pageIndex; row < this.pageIndex + this.visibleCount && row < this.cells.length; ++row) {
                 for (int column = 0; column < this.cells[row].length; ++column) {
                     found = this.cells[row][column].findById(id);
                     if (found != null) {
@@ -370,10 +370,16 @@ public final class PagedGrid extends ImageWidget {
 
                 // The clip keeps neighbouring pages from drawing outside the widget.
                 g.setClip(this.left, 0, this.width, GameCanvas.screenHeight);
-                // When no drag is in progress only the current page is drawn. During a drag every
+                // When no drag is in progress only the visible pages are drawn. During a drag every
                 // page is drawn so neighbours slide into view.
                 if (this.dragStart == this.dragEnd) {
-                    this.cells[this.pageIndex][0].draw(g);
+                    for (int row = this.pageIndex; row < this.pageIndex + this.visibleCount && row < this.rowCount; ++row) {
+                        for (int column = 0; column < this.columnCount; ++column) {
+                            if (this.cells[row][column] != null) {
+                                this.cells[row][column].draw(g);
+                            }
+                        }
+                    }
                 } else {
                     for (int row = 0; row < this.rowCount; ++row) {
                         for (int column = 0; column < this.columnCount; ++column) {
@@ -478,7 +484,7 @@ public final class PagedGrid extends ImageWidget {
     @Override
     public final boolean isSameAs(View other) {
         if (!super.isSameAs(other)) {
-            for (int row = this.pageIndex; row < this.pageIndex + this.visibleCount; ++row) {
+            for (int row = this.pageIndex; row < this.pageIndex + this.visibleCount && row < this.cells.length; ++row) {
                 for (int column = 0; column < this.cells[row].length; ++column) {
                     if (this.cells[row][column] != null) {
                         if (this.cells[row][column].isSameAs(other)) {

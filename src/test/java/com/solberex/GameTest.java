@@ -94,7 +94,7 @@ public abstract class GameTest {
 		return ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	private void touch(int action, int x, int y, long down) {
+	protected void touch(int action, int x, int y, long down) {
 		android.view.View v = gameView();
 		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x * v.getWidth() / 480f,
 				y * v.getHeight() / 800f, 0);

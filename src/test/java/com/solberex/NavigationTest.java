@@ -8,11 +8,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import app.lesson.ChapterSelectForm;
 import app.lesson.FormUtil;
 import app.menu.MenuFactory;
 import app.menu.MenuManager;
+import app.ui.Card;
 import app.ui.PagedGrid;
 import app.ui.View;
 import app.ui.WidgetGroup;
@@ -124,5 +127,22 @@ public class NavigationTest extends GameTest {
 		press(64);
 		assertEquals(-11, pageTag());
 		assertNull(field(ScriptManager.getInstance(), "player"));
+	}
+
+	/** Menu data may switch menus itself (command type 1): the switch waits for the next draw. */
+	@Test
+	public void aSwitchMenuCommandRunsOnTheNextDraw() {
+		start(false);
+		WidgetGroup home = page();
+		Card settings = (Card) find(5);
+		settings.hitX = 1;
+		settings.hitY = 1;
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, settings.left + 10, settings.top + 10, down);
+		idle(50);
+		touch(MotionEvent.ACTION_UP, settings.left + 10, settings.top + 10, down);
+		assertSame(home, page());
+		idle(100);
+		assertEquals(-2, pageTag());
 	}
 }

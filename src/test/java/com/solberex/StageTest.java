@@ -46,6 +46,7 @@ public class StageTest extends GameTest {
 		press(9);
 		LabelControl timer = (LabelControl) find(63);
 		assertTrue(timer.visible);
+		assertEquals("100", timer.content);
 		assertTrue(find(64).visible);
 		idle(3000);
 		int left = Integer.parseInt(timer.content);

@@ -71,7 +71,10 @@ public class StudyTest extends GameTest {
 		press(5);
 		press(5);
 		assertEquals(-5, pageTag());
-		assertEquals("静夜思#李白#床前明月光，#疑是地上霜。#举头望明月，#低头思故乡。#", ((LabelControl) find(4)).content);
+		LabelControl verses = (LabelControl) find(4);
+		assertEquals("静夜思#李白#床前明月光，#疑是地上霜。#举头望明月，#低头思故乡。#", verses.content);
+		verses.style = 1;
+		assertTrue(verses.getRowHeight() > 0);
 		assertTrue(find(7).visible);
 		press(6);
 		assertEquals(2, mode());
