@@ -37,7 +37,7 @@ public final class MenuManager {
     private PanelGroup activeOverlay;
     
     // Pending menu to open
-    private int pendingMenu = 0xFFFF;
+    private int pendingMenu = NO_MENU;
     
     // Manager states
     private final byte IDLE = 0;
@@ -53,40 +53,36 @@ public final class MenuManager {
     // Singleton instance
     public static MenuManager instance;
     
-    // Loader and Renderer
+    // Menu loader, form factory and page transition
     private MenuData loader;
-    public MenuFactory renderer;
-    private ScreenTransition effects;
+    public MenuFactory factory;
+    private ScreenTransition transition;
 
     public MenuManager() {
         loader = MenuData.getInstance();
-        renderer = new MenuFactory(this);
-        effects = new ScreenTransition();
+        factory = new MenuFactory(this);
+        transition = new ScreenTransition();
         instance = this;
     }
-
-    // 1. Draw & State Management
 
     public final synchronized void draw(Graphics g) {
         // Switches queued by applyAction run here, inside the synchronized draw, before anything
         // is painted.
-        if (pendingMenu != 0xFFFF) setActiveContainer(pendingMenu);
+        if (pendingMenu != NO_MENU) setActiveContainer(pendingMenu);
         
         // Skipped while state is PAGE, which setActiveContainer holds only while it swaps the
         // page.
         if (activePage != null && state != PAGE) {
-             if (!effects.step(g)) activePage.draw(g);
-             renderer.releaseFor(activePage);
+             if (!transition.step(g)) activePage.draw(g);
+             factory.releaseFor(activePage);
         }
         
         // Drawn after the page so the popup lands on top.
         if (activeOverlay != null && state != OVERLAY) {
             activeOverlay.draw(g);
-            renderer.releaseFor(activeOverlay);
+            factory.releaseFor(activeOverlay);
         }
     }
-    
-    // 3. Container Switching
     
     private void setActiveContainer(int id) {
         System.out.println("~~~~~~~~~");
@@ -115,28 +111,28 @@ public final class MenuManager {
             } else {
                 // The loader is cleared only when neither a page nor a popup is open.
                 if (activePage == null && activeOverlay == null) loader.clear();
-                WidgetGroup rawCont = loader.readMenuAt("@/data/bin/bin_1.bin", id);
+                WidgetGroup rawCont = loader.readMenuAt(MENU_FILE, id);
                 // A result that is neither a DragLayer nor a PanelGroup, null included, leaves
                 // both containers unchanged.
                 if (rawCont instanceof DragLayer) {
                     state = PAGE;
                     // The outgoing page is handed to the transition before the reference is
                     // replaced.
-                    if (activePage != null) effects.createStage(activePage);
+                    if (activePage != null) transition.createStage(activePage);
                     activePage = (DragLayer) rawCont;
-                    if (activePage != null) renderer.openForm(activePage, 0);
-                     // pendingOpen is one-shot: it picks transition 2 for the next page only and
-                     // is then cleared. Otherwise transition 3 is used.
+                    if (activePage != null) factory.openForm(activePage, 0);
+                     // pendingOpen is one-shot: it picks the left slide for the next page only
+                     // and is then cleared. Otherwise the right slide is used.
                      if (pendingOpen) {
-                        effects.start(2, activePage);
+                        transition.start(ScreenTransition.MODE_SLIDE_LEFT, activePage);
                         pendingOpen = false;
                     } else {
-                        effects.start(3, activePage);
+                        transition.start(ScreenTransition.MODE_SLIDE_RIGHT, activePage);
                     }
                 } else if (rawCont instanceof PanelGroup) {
                     state = OVERLAY;
                     activeOverlay = (PanelGroup) rawCont;
-                    if (activeOverlay != null) renderer.openForm(activeOverlay, 1);
+                    if (activeOverlay != null) factory.openForm(activeOverlay, 1);
                     // The two arguments are the offsets that would put the popup's centre on the
                     // screen's centre. Screen width 800, popup width 300, left 50: 400 - 150 - 50
                     // = 200.
@@ -149,10 +145,6 @@ public final class MenuManager {
         }
     }
     
-    // ========================================================================
-    // SECTION 4: INPUT HANDLING (Touch)
-    // ========================================================================
-
     // Handles a touch on the focused card or button
     private void touchButton(Point2 e) {
         View view;
@@ -167,7 +159,7 @@ public final class MenuManager {
                 ((Card) view).hovered = false;
                 switch (cmd) {
                 case 0: // ACTION
-                    renderer.execCustomAction(view.layoutFlags, id, param);
+                    factory.execCustomAction(view.layoutFlags, id, param);
                     break;
                 case 1: // SWITCH_MENU: applyAction queues it for the next draw
                     break;
@@ -175,15 +167,15 @@ public final class MenuManager {
                 applyAction(view, cmd, id, param);
             } else if (view instanceof Button) {
                 Button btn = (Button) view;
-                // Acts only when reset() returns false and the button is not pressed; handleTap
-                // acts on the opposite reset() result.
+                // Acts only when isActive() returns false and the button is not pressed; handleTap
+                // acts on the opposite isActive() result.
                 if (!btn.isActive() && !btn.pressed) {
                     int bType = btn.iconPadding;
                     int bID = btn.marginLeft;
                     int bParam = btn.marginTop;
                     switch (bType) {
                     case 0: // ACTION
-                        renderer.execCustomAction(view.layoutFlags, bID, bParam);
+                        factory.execCustomAction(view.layoutFlags, bID, bParam);
                         break;
                     case 1: // SWITCH_MENU: applyAction queues it for the next draw
                         break;
@@ -205,8 +197,8 @@ public final class MenuManager {
         }
         
         lastTouchType = e.getAction();
-        if (lastTouchType == 1) {
-            // A type 1 touch outside a visible popup drops the popup first, so the same touch is
+        if (lastTouchType == View.TOUCH_UP) {
+            // A release outside a visible popup drops the popup first, so the same touch is
             // then forwarded to the page below.
             if (activeOverlay != null && !activeOverlay.getBounds().contains(e.getX(), e.getY()) && activeOverlay.visible2)
              activeOverlay = null;
@@ -220,25 +212,21 @@ public final class MenuManager {
                     ((Card) view).hovered = false;
                      switch (cmd) {
                     case 0: // ACTION
-                        renderer.execCustomAction(view.layoutFlags, id, param);
+                        factory.execCustomAction(view.layoutFlags, id, param);
                         break;
                     case 1: // SWITCH_MENU: applyAction queues it for the next draw
                         break;
                     }
-                    int gridID = id;
-                    int listID = param;
-                    applyAction(view, cmd, gridID, listID);
+                    applyAction(view, cmd, id, param);
                 } else if (view instanceof Button) {
                     Button btn = (Button) view;
-                    if (btn.isActive()) {
-                    } else if (btn.pressed) {
-                    }else {
+                    if (!btn.isActive() && !btn.pressed) {
                         int bType = btn.iconPadding;
                         int bID = btn.marginLeft;
                         int bParam = btn.marginTop;
                         switch (bType) {
                         case 0: // ACTION
-                            renderer.execCustomAction(view.layoutFlags, bID, bParam);
+                            factory.execCustomAction(view.layoutFlags, bID, bParam);
                             break;
                         case 1: // SWITCH_MENU: applyAction queues it for the next draw
                             break;
@@ -264,7 +252,7 @@ public final class MenuManager {
             view = View.focusedView;
             if (view instanceof Button) {
                 Button btn = (Button) view;
-                // Unlike handleTouch, a tap acts only when reset() returns true. It also skips
+                // Unlike handleTouch, a tap acts only when isActive() returns true. It also skips
                 // applyAction, so no script step is checked and changed is not set.
                 if (btn.isActive()) {
                     if (!btn.pressed) {
@@ -273,7 +261,7 @@ public final class MenuManager {
                         int bParam = btn.marginTop;
                         switch (bType) {
                        case 0: // ACTION
-                            renderer.execCustomAction(view.layoutFlags, bID, bParam);
+                            factory.execCustomAction(view.layoutFlags, bID, bParam);
                             break;
                         case 1: // SWITCH_MENU
                             setActiveContainer(bID);
@@ -292,9 +280,7 @@ public final class MenuManager {
             if (view instanceof Button) {
                 Button btn = (Button) view;
                 if (!btn.pressed) {
-                    int bId = btn.marginLeft;
-                    int bCtx = btn.marginTop;
-                    renderer.useForm(view.layoutFlags);
+                    factory.useForm(view.layoutFlags);
                 }
             }
         }
@@ -303,14 +289,14 @@ public final class MenuManager {
     /**
      * Same routing as handleTouch: the popup first, otherwise the page.
      */
-    public final void dispatchRelease(Point2 e) {
+    public final void dispatchDown(Point2 e) {
         if (activeOverlay != null)
             activeOverlay.onPress(e);
         else if (activePage != null)
             activePage.onPress(e);
     }
 
-    public final void dispatchPress(Point2 start, Point2 end, float dx, float dy) {
+    public final void dispatchScroll(Point2 start, Point2 end, float dx, float dy) {
         if (activeOverlay != null)
             activeOverlay.onScroll(start, end, dx, dy);
         else if (activePage != null)
@@ -318,7 +304,7 @@ public final class MenuManager {
         
     }
 
-    public final void dispatchDrag(Point2 start, Point2 end, float vx, float vy) {
+    public final void dispatchFling(Point2 start, Point2 end, float vx, float vy) {
         if (activeOverlay != null)
             activeOverlay.onScrollEnd(start, end, vx, vy);
         else if (activePage != null)
@@ -332,10 +318,10 @@ public final class MenuManager {
         if (DragLayer.focusedView != null) DragLayer.focusedView = null;
         if (activeOverlay != null) activeOverlay = null;
         if (activePage != null) {
-            effects.createStage(activePage);
+            transition.createStage(activePage);
             activePage = null;
         }
-        if (renderer != null) renderer.releaseCurrent();
+        if (factory != null) factory.releaseCurrent();
     }
 
     private void markChanged() {
@@ -347,7 +333,7 @@ public final class MenuManager {
      */
     public final void clearActive() {
         if (activePage != null) activePage = null;
-        if (renderer != null) renderer.clearPrimary();
+        if (factory != null) factory.clearPrimary();
     }
     public final void clearOverlay() {
         activeOverlay = null;
@@ -360,27 +346,19 @@ public final class MenuManager {
         System.out.println("~~~~~~openMenu");
     }
     
-    // ========================================================================
-    // SECTION 5: ACTIONS & LOGIC
-    // ========================================================================
-    
     private static void checkConst(int type, int id, View v) {
         switch (type) {
         case 0:
           findConstName(CustomConst.class, id);
           break;
         case 2:
-            Class<CompConsts> compType = CompConsts.class;
             // For type 2 the name must also contain the name of the constant equal to the view's
             // hitId.
-            findConstNameContaining(CompConsts.class, id, findConstName(compType, v.hitId));
+            findConstNameContaining(CompConsts.class, id, findConstName(CompConsts.class, v.hitId));
             break;
         default:
             // Non-negative ids are looked up as -(id + 1): 0 maps to -1 and 4 maps to -5.
-            if (id < 0) {
-                String val = String.valueOf(id);
-            }
-            else {
+            if (id >= 0) {
                 findConstName(CompConsts.class, (id + 1) * (-1));
             }
             break;
@@ -423,30 +401,24 @@ public final class MenuManager {
         return null;
     }
     
-    // ========================================================================
-    // SECTION 6: HELPERS & ACCESSORS
-    // ========================================================================
-
     private PanelGroup getActiveOverlay() {
         return this.activeOverlay;
     }
 
     private boolean applyAction(View view, int commandType, int cmdID, int extParam) {
         if (commandType == 0) {
-            Class<CustomConst> acion = CustomConst.class;
-            findConstName(acion, cmdID);
+            findConstName(CustomConst.class, cmdID);
         } else if(commandType == 2){
-            Class<CompConsts> compType = CompConsts.class;
-            findConstNameContaining(CompConsts.class, cmdID, findConstName(compType, view.hitId));
+            findConstNameContaining(CompConsts.class, cmdID, findConstName(CompConsts.class, view.hitId));
         }
         else {
-            checkConst(commandType, cmdID, (View)view);
+            checkConst(commandType, cmdID, view);
         }
         
         TouchStep step = ScriptManager.getInstance().getTouchStep();
-        // This reduces to: a script step is active and does not match this view, command and ids.
-        // The action is then refused, the step stays pending and no menu switch is queued.
-        if (step != null && (step == null || !step.matches(view.hitId, commandType, cmdID, extParam))) {
+        // A script step that is active and does not match this view, command and ids refuses the
+        // action: the step stays pending and no menu switch is queued.
+        if (step != null && !step.matches(view.hitId, commandType, cmdID, extParam)) {
             return false;
         }
         if (step != null) {

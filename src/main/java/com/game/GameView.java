@@ -47,19 +47,19 @@ public final class GameView extends View {
 		gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
 			public boolean onDown(MotionEvent e) {
-				MenuManager.instance.dispatchRelease(toPoint(e));
+				MenuManager.instance.dispatchDown(toPoint(e));
 				return true;
 			}
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
-				MenuManager.instance.dispatchPress(toPoint(e1), toPoint(e2), dx * scaleX(), dy * scaleY());
+				MenuManager.instance.dispatchScroll(toPoint(e1), toPoint(e2), dx * scaleX(), dy * scaleY());
 				return true;
 			}
 
 			@Override
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
-				MenuManager.instance.dispatchDrag(toPoint(e1), toPoint(e2), vx * scaleX(), vy * scaleY());
+				MenuManager.instance.dispatchFling(toPoint(e1), toPoint(e2), vx * scaleX(), vy * scaleY());
 				return true;
 			}
 
