@@ -129,35 +129,25 @@ public final class MenuFactory
 
 	public final void clearPrimary()
 	{
-		if(primaryForm != null)
-		{
-			Screen form = primaryForm;
-			primaryForm = null;
-		}
+		primaryForm = null;
 	}
 	
 	public final void useForm(int idx)
 	{
-		Screen form = selectForm(idx);
-		if(form != null)
-		{
-			form = selectForm(idx);
-		}
 	}
 	
 	/**
-	 * tag picks the form slot, not a page tag; index and target are passed to handleTouch.
+	 * slot picks the primary (0) or secondary form; code and param are passed to handleTouch.
 	 */
-	public final void execCustomAction(int tag,int index,int target)
+	public final void execCustomAction(int slot,int code,int param)
 	{
-		Screen form = selectForm(tag);
+		Screen form = selectForm(slot);
 		if(form != null)
 		{
-			form = selectForm(tag);
-			form.handleTouch(index,target);
+			form.handleTouch(code,param);
 			System.out.println("111111CLASS::" + currentForm);
-			System.out.println("CONTENT::" + index);
-			System.out.println("INDEX::" + target);
+			System.out.println("CONTENT::" + code);
+			System.out.println("INDEX::" + param);
 		}
 		else
 		{
@@ -165,11 +155,11 @@ public final class MenuFactory
 		}
 	}
 	
-	public final void releaseFor(WidgetGroup parent)
+	public final void updateFor(WidgetGroup parent)
 	{
 		if(parent != null)
 		{
-			// A DragLayer page with no primary form falls through and releases the secondary one
+			// A DragLayer page with no primary form falls through and updates the secondary one
 			// instead.
 			if((parent instanceof DragLayer)&&(primaryForm != null))
 			{
@@ -262,10 +252,6 @@ public final class MenuFactory
 	
 	public final void releaseCurrent()
 	{
-		if(currentForm != null)
-		{
-			Screen form = currentForm;
-		}
 	}
 	
 	public static MenuFactory instance;

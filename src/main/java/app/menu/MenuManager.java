@@ -74,13 +74,13 @@ public final class MenuManager {
         // page.
         if (activePage != null && state != PAGE) {
              if (!transition.step(g)) activePage.draw(g);
-             factory.releaseFor(activePage);
+             factory.updateFor(activePage);
         }
         
         // Drawn after the page so the popup lands on top.
         if (activeOverlay != null && state != OVERLAY) {
             activeOverlay.draw(g);
-            factory.releaseFor(activeOverlay);
+            factory.updateFor(activeOverlay);
         }
     }
     
