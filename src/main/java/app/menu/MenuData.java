@@ -31,13 +31,13 @@ import java.util.Set;
  */
 public final class MenuData
 {
-	private final static int READCLASS_PANEL = 0;
-	private final static int READCLASS_PAGE = 1;
+	private final static int READCLASS_PAGE = 0;
+	private final static int READCLASS_POPUP = 1;
 	private final static int READCLASS_ITEM = 2;
 	private final static int READCLASS_GRID = 3;
 	private final static int READCLASS_LABEL = 4;
 	private final static int READCLASS_BARCONTROL = 5;
-	private final static int READCLASS_BUTTNOCONTROL = 6;
+	private final static int READCLASS_BUTTONCONTROL = 6;
 	private final static int READCLASS_NUMERICALBAR = 7;
 	
 	private MenuData()
@@ -113,17 +113,17 @@ public final class MenuData
 				int width = input.readInt();
 				int height = input.readInt();
 				int id = input.readByte();
-				int PLinkID = input.readByte();
+				int link = input.readByte();
 				switch(type)
 				{
-				case READCLASS_PAGE:
+				case READCLASS_POPUP:
 					PanelGroup panel = new PanelGroup();
 					panel.left = left;
 					panel.top = top;
 					panel.width = width;
 					panel.height = height;
 					panel.id = id;
-					panel.visibility = PLinkID;
+					panel.visibility = link;
 					panel.borderImage = loadImage(input.readInt());
 					panel.cornerImage = loadImage(input.readInt());
 					panel.edgeImage = loadImage(input.readInt());
@@ -142,15 +142,15 @@ public final class MenuData
 					}
 					plist.add(panel);
 					break;
-				case READCLASS_PANEL:
+				case READCLASS_PAGE:
 					DragLayer page = new DragLayer();
 					page.left = left;
-					// Panels are placed one pixel above the position stored in the file.
+					// Pages are placed one pixel above the position stored in the file.
 					page.top = top-1;
 					page.width = width;
 					page.height = height;
 					page.id = id;
-					page.visibility = PLinkID;
+					page.visibility = link;
 					page.borderImage = loadImage(input.readInt());
 					page.cornerImage = loadImage(input.readInt());
 					page.edgeImage = loadImage(input.readInt());
@@ -173,7 +173,7 @@ public final class MenuData
 					card.width = width;
 					card.height = height;
 					card.id = id;
-					card.visibility = PLinkID;
+					card.visibility = link;
 					card.borderImage = loadImage(input.readInt());
 					card.cornerImage = loadImage(input.readInt());
 					card.edgeImage = loadImage(input.readInt());
@@ -190,7 +190,7 @@ public final class MenuData
 					grid.width = width;
 					grid.height = height;
 					grid.id = id;
-					grid.visibility = PLinkID;
+					grid.visibility = link;
 					grid.visibleCount = input.readByte();
 					grid.rowCount = input.readByte();
 					grid.columnCount = input.readByte();
@@ -206,7 +206,7 @@ public final class MenuData
 					text.width = width;
 					text.height = height;
 					text.id = id;
-					text.visibility=PLinkID;
+					text.visibility=link;
 					int len2 = (int)input.readByte();
 					byte[] b2 = new byte[len2];
 					if(len2>0)
@@ -234,7 +234,7 @@ public final class MenuData
 					bcard.width = width;
 					bcard.height = height;
 					bcard.id = id;
-					bcard.visibility=PLinkID;
+					bcard.visibility=link;
 					bcard.touchable=true;
 					int len5 = (int)input.readByte();
 					byte[] b5 = new byte[len5];
@@ -263,22 +263,22 @@ public final class MenuData
 					}
 					plist.add(bcard);
 					break;
-				case READCLASS_BUTTNOCONTROL:
-					Button buttom = new Button();
-					buttom.left = left;
-					buttom.top = top;
-					buttom.width = width;
-					buttom.height = height;
-					buttom.id = id;
-					buttom.visibility=PLinkID;
-					buttom.iconPadding = input.readInt();
-					buttom.marginLeft = input.readInt();
-					buttom.marginTop = input.readInt();
+				case READCLASS_BUTTONCONTROL:
+					Button button = new Button();
+					button.left = left;
+					button.top = top;
+					button.width = width;
+					button.height = height;
+					button.id = id;
+					button.visibility=link;
+					button.iconPadding = input.readInt();
+					button.marginLeft = input.readInt();
+					button.marginTop = input.readInt();
 					
-					buttom.image = loadImage(input.readInt());
-					buttom.overlay = loadImage(input.readInt());
-					buttom.touchable = true;
-					plist.add(buttom);
+					button.image = loadImage(input.readInt());
+					button.overlay = loadImage(input.readInt());
+					button.touchable = true;
+					plist.add(button);
 					break;
 				case READCLASS_NUMERICALBAR:
 					SlideCounter onum = new SlideCounter();
@@ -287,7 +287,7 @@ public final class MenuData
 					onum.width = width;
 					onum.height = height;
 					onum.id = id;
-					onum.visibility=PLinkID;
+					onum.visibility=link;
 					
 					onum.leftImage = loadImage(input.readInt());
 					onum.trackImage = loadImage(input.readInt());
@@ -316,7 +316,7 @@ public final class MenuData
 	private static WidgetGroup linkControls(ArrayList list)
 	{
 		WidgetGroup container = null;
-		int safindex = 0;
+		int formTag = 0;
 		int groupType = 0;
 		
 		for(int i = 0; i < list.size(); i++)
@@ -325,14 +325,14 @@ public final class MenuData
 			if((field1 instanceof DragLayer))
 			{
 				container = (DragLayer)field1;
-				safindex = container.visibility;
-				groupType = READCLASS_PANEL;
+				formTag = container.visibility;
+				groupType = READCLASS_PAGE;
 			}
 			else if((field1 instanceof PanelGroup))
 			{
 				container = (PanelGroup)field1;
-				groupType = READCLASS_PAGE;
-				safindex = container.visibility;
+				groupType = READCLASS_POPUP;
+				formTag = container.visibility;
 			}
 			
 			for(int j = 0; j < list.size(); j++) 
@@ -343,7 +343,7 @@ public final class MenuData
 				if((field2.id == field1.visibility)&&(field2 instanceof WidgetGroup))
 				{
 					field1.layoutFlags = groupType;
-					field1.hitId = safindex;
+					field1.hitId = formTag;
 					((WidgetGroup)field2).addChild(field1);
 				}
 			}
@@ -361,7 +361,7 @@ public final class MenuData
 				if((widget2.id == widget1.visibility)&&(widget2 instanceof PagedGrid))
 				{
 					widget1.layoutFlags = groupType;
-					widget1.hitId = safindex;
+					widget1.hitId = formTag;
 					((PagedGrid)widget2).setTemplate((GridCell)widget1);
 				}
 			}
