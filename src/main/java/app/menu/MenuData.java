@@ -123,7 +123,7 @@ public final class MenuData
 					panel.width = width;
 					panel.height = height;
 					panel.id = id;
-					panel.visibility = link;
+					panel.link = link;
 					panel.borderImage = loadImage(input.readInt());
 					panel.cornerImage = loadImage(input.readInt());
 					panel.edgeImage = loadImage(input.readInt());
@@ -150,7 +150,7 @@ public final class MenuData
 					page.width = width;
 					page.height = height;
 					page.id = id;
-					page.visibility = link;
+					page.link = link;
 					page.borderImage = loadImage(input.readInt());
 					page.cornerImage = loadImage(input.readInt());
 					page.edgeImage = loadImage(input.readInt());
@@ -173,7 +173,7 @@ public final class MenuData
 					card.width = width;
 					card.height = height;
 					card.id = id;
-					card.visibility = link;
+					card.link = link;
 					card.borderImage = loadImage(input.readInt());
 					card.cornerImage = loadImage(input.readInt());
 					card.edgeImage = loadImage(input.readInt());
@@ -190,7 +190,7 @@ public final class MenuData
 					grid.width = width;
 					grid.height = height;
 					grid.id = id;
-					grid.visibility = link;
+					grid.link = link;
 					grid.visibleCount = input.readByte();
 					grid.rowCount = input.readByte();
 					grid.columnCount = input.readByte();
@@ -206,7 +206,7 @@ public final class MenuData
 					text.width = width;
 					text.height = height;
 					text.id = id;
-					text.visibility=link;
+					text.link=link;
 					int len2 = (int)input.readByte();
 					byte[] b2 = new byte[len2];
 					if(len2>0)
@@ -234,7 +234,7 @@ public final class MenuData
 					bcard.width = width;
 					bcard.height = height;
 					bcard.id = id;
-					bcard.visibility=link;
+					bcard.link=link;
 					bcard.touchable=true;
 					int len5 = (int)input.readByte();
 					byte[] b5 = new byte[len5];
@@ -243,9 +243,9 @@ public final class MenuData
 						input.read(b5, 0, len5);
 					}						
 					bcard.title = new String(b5);
-					bcard.hitX = input.readInt();
-					bcard.hitY = input.readInt();
-					bcard.hitGroup = input.readInt();
+					bcard.commandType = input.readInt();
+					bcard.commandCode = input.readInt();
+					bcard.commandParam = input.readInt();
 					bcard.titleColor = input.readInt();
 					bcard.titleStyle = (byte)input.readByte();
 					
@@ -270,10 +270,10 @@ public final class MenuData
 					button.width = width;
 					button.height = height;
 					button.id = id;
-					button.visibility=link;
-					button.iconPadding = input.readInt();
-					button.marginLeft = input.readInt();
-					button.marginTop = input.readInt();
+					button.link=link;
+					button.commandType = input.readInt();
+					button.commandCode = input.readInt();
+					button.commandParam = input.readInt();
 					
 					button.image = loadImage(input.readInt());
 					button.overlay = loadImage(input.readInt());
@@ -287,7 +287,7 @@ public final class MenuData
 					onum.width = width;
 					onum.height = height;
 					onum.id = id;
-					onum.visibility=link;
+					onum.link=link;
 					
 					onum.leftImage = loadImage(input.readInt());
 					onum.trackImage = loadImage(input.readInt());
@@ -325,14 +325,14 @@ public final class MenuData
 			if((field1 instanceof DragLayer))
 			{
 				container = (DragLayer)field1;
-				formTag = container.visibility;
+				formTag = container.link;
 				groupType = READCLASS_PAGE;
 			}
 			else if((field1 instanceof PanelGroup))
 			{
 				container = (PanelGroup)field1;
 				groupType = READCLASS_POPUP;
-				formTag = container.visibility;
+				formTag = container.link;
 			}
 			
 			for(int j = 0; j < list.size(); j++) 
@@ -340,10 +340,10 @@ public final class MenuData
 				View field2 = (View)list.get(j);
 				// A control is added to every group whose id equals its link, so duplicate group
 				// ids give it several parents.
-				if((field2.id == field1.visibility)&&(field2 instanceof WidgetGroup))
+				if((field2.id == field1.link)&&(field2 instanceof WidgetGroup))
 				{
-					field1.layoutFlags = groupType;
-					field1.hitId = formTag;
+					field1.formSlot = groupType;
+					field1.formTag = formTag;
 					((WidgetGroup)field2).addChild(field1);
 				}
 			}
@@ -358,10 +358,10 @@ public final class MenuData
 				// Only GridCell records may link to a grid; anything else fails the cast. This
 				// pass runs after the first loop, so every template gets the last group's type and
 				// link.
-				if((widget2.id == widget1.visibility)&&(widget2 instanceof PagedGrid))
+				if((widget2.id == widget1.link)&&(widget2 instanceof PagedGrid))
 				{
-					widget1.layoutFlags = groupType;
-					widget1.hitId = formTag;
+					widget1.formSlot = groupType;
+					widget1.formTag = formTag;
 					((PagedGrid)widget2).setTemplate((GridCell)widget1);
 				}
 			}

@@ -175,9 +175,9 @@ public final class MenuFactory
 	public final void openForm(WidgetGroup page,int idx)
 	{
 		currentForm = null;
-		// page.visibility holds the negative tag from the page record. An unknown tag, or tag -2
+		// page.link holds the negative tag from the page record. An unknown tag, or tag -2
 		// with a mode outside 0-3, renders nothing and leaves both slots unchanged.
-		switch(page.visibility) {
+		switch(page.link) {
 		case -11:
 			currentForm = new MoreGamesForm();
 			break;

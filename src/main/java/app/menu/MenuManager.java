@@ -151,15 +151,15 @@ public final class MenuManager {
         if (View.hitsFocused(e) && !inputLocked) {
             view = View.focusedView;
             if (view instanceof Card) {
-                // hitX is the command type (0 action, 1 switch menu), hitY the target id and
-                // hitGroup the extra parameter.
-                int cmd = ((Card) view).hitX;
-                int id = ((Card) view).hitY;
-                int param = ((Card) view).hitGroup;
+                // The command type is 0 (action) or 1 (switch menu); the code is an action code or
+                // a menu index, and the parameter goes with it.
+                int cmd = ((Card) view).commandType;
+                int id = ((Card) view).commandCode;
+                int param = ((Card) view).commandParam;
                 ((Card) view).hovered = false;
                 switch (cmd) {
                 case 0: // ACTION
-                    factory.execCustomAction(view.layoutFlags, id, param);
+                    factory.execCustomAction(view.formSlot, id, param);
                     break;
                 case 1: // SWITCH_MENU: applyAction queues it for the next draw
                     break;
@@ -170,12 +170,12 @@ public final class MenuManager {
                 // Acts only when isActive() returns false and the button is not pressed; handleTap
                 // acts on the opposite isActive() result.
                 if (!btn.isActive() && !btn.pressed) {
-                    int bType = btn.iconPadding;
-                    int bID = btn.marginLeft;
-                    int bParam = btn.marginTop;
+                    int bType = btn.commandType;
+                    int bID = btn.commandCode;
+                    int bParam = btn.commandParam;
                     switch (bType) {
                     case 0: // ACTION
-                        factory.execCustomAction(view.layoutFlags, bID, bParam);
+                        factory.execCustomAction(view.formSlot, bID, bParam);
                         break;
                     case 1: // SWITCH_MENU: applyAction queues it for the next draw
                         break;
@@ -206,13 +206,13 @@ public final class MenuManager {
             if (View.hitsFocused(e) && !inputLocked) {
                 view = View.focusedView;
                 if (view instanceof Card) {
-                    int cmd = ((Card) view).hitX;
-                    int id = ((Card) view).hitY;
-                    int param = ((Card) view).hitGroup;
+                    int cmd = ((Card) view).commandType;
+                    int id = ((Card) view).commandCode;
+                    int param = ((Card) view).commandParam;
                     ((Card) view).hovered = false;
                      switch (cmd) {
                     case 0: // ACTION
-                        factory.execCustomAction(view.layoutFlags, id, param);
+                        factory.execCustomAction(view.formSlot, id, param);
                         break;
                     case 1: // SWITCH_MENU: applyAction queues it for the next draw
                         break;
@@ -221,12 +221,12 @@ public final class MenuManager {
                 } else if (view instanceof Button) {
                     Button btn = (Button) view;
                     if (!btn.isActive() && !btn.pressed) {
-                        int bType = btn.iconPadding;
-                        int bID = btn.marginLeft;
-                        int bParam = btn.marginTop;
+                        int bType = btn.commandType;
+                        int bID = btn.commandCode;
+                        int bParam = btn.commandParam;
                         switch (bType) {
                         case 0: // ACTION
-                            factory.execCustomAction(view.layoutFlags, bID, bParam);
+                            factory.execCustomAction(view.formSlot, bID, bParam);
                             break;
                         case 1: // SWITCH_MENU: applyAction queues it for the next draw
                             break;
@@ -256,12 +256,12 @@ public final class MenuManager {
                 // applyAction, so no script step is checked and changed is not set.
                 if (btn.isActive()) {
                     if (!btn.pressed) {
-                        int bType = btn.iconPadding;
-                        int bID = btn.marginLeft;
-                        int bParam = btn.marginTop;
+                        int bType = btn.commandType;
+                        int bID = btn.commandCode;
+                        int bParam = btn.commandParam;
                         switch (bType) {
                        case 0: // ACTION
-                            factory.execCustomAction(view.layoutFlags, bID, bParam);
+                            factory.execCustomAction(view.formSlot, bID, bParam);
                             break;
                         case 1: // SWITCH_MENU
                             setActiveContainer(bID);
@@ -280,7 +280,7 @@ public final class MenuManager {
             if (view instanceof Button) {
                 Button btn = (Button) view;
                 if (!btn.pressed) {
-                    factory.useForm(view.layoutFlags);
+                    factory.useForm(view.formSlot);
                 }
             }
         }
@@ -353,8 +353,8 @@ public final class MenuManager {
           break;
         case 2:
             // For type 2 the name must also contain the name of the constant equal to the view's
-            // hitId.
-            findConstNameContaining(CompConsts.class, id, findConstName(CompConsts.class, v.hitId));
+            // formTag.
+            findConstNameContaining(CompConsts.class, id, findConstName(CompConsts.class, v.formTag));
             break;
         default:
             // Non-negative ids are looked up as -(id + 1): 0 maps to -1 and 4 maps to -5.
@@ -409,7 +409,7 @@ public final class MenuManager {
         if (commandType == 0) {
             findConstName(CustomConst.class, cmdID);
         } else if(commandType == 2){
-            findConstNameContaining(CompConsts.class, cmdID, findConstName(CompConsts.class, view.hitId));
+            findConstNameContaining(CompConsts.class, cmdID, findConstName(CompConsts.class, view.formTag));
         }
         else {
             checkConst(commandType, cmdID, view);
@@ -418,7 +418,7 @@ public final class MenuManager {
         TouchStep step = ScriptManager.getInstance().getTouchStep();
         // A script step that is active and does not match this view, command and ids refuses the
         // action: the step stays pending and no menu switch is queued.
-        if (step != null && !step.matches(view.hitId, commandType, cmdID, extParam)) {
+        if (step != null && !step.matches(view.formTag, commandType, cmdID, extParam)) {
             return false;
         }
         if (step != null) {

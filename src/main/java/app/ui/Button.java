@@ -30,12 +30,12 @@ public final class Button extends ImageWidget {
     public int contentOffset;
     public int contentYOffset;
     public boolean pressable;
-    public int marginLeft;
-    public int marginTop;
+    public int commandCode;
+    public int commandParam;
     public boolean wrapText;
     public boolean cursorVisible;
     public CachedBitmap overlay;
-    public int iconPadding;
+    public int commandType;
     private CachedBitmap icon;
     private CachedBitmap[] frames;
     private String text;
@@ -425,9 +425,7 @@ public final class Button extends ImageWidget {
             }
         }
         TouchStep step = ScriptManager.getInstance().getTouchStep();
-        // Matched with iconPadding, marginLeft and marginTop in the places where Card passes hitX,
-        // hitY and hitGroup.
-        if (step != null && step.matches(this.hitId, this.iconPadding, this.marginLeft, this.marginTop)) {
+        if (step != null && step.matches(this.formTag, this.commandType, this.commandCode, this.commandParam)) {
             step.setBounds(new Rect(this.left, this.top, this.left + this.width, this.top + this.height));
         }
     }

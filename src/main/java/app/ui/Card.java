@@ -13,9 +13,9 @@ import script.TouchStep;
  * the graphics.
  */
 public final class Card extends ImageWidget {
-    public int hitX;
-    public int hitY;
-    public int hitGroup;
+    public int commandType;
+    public int commandCode;
+    public int commandParam;
     public String title;
     public int titleColor;
     public int titleStyle;
@@ -31,8 +31,8 @@ public final class Card extends ImageWidget {
     private boolean iconShown;
 
     public Card() {
-        this.hitX = 0;
-        this.hitY = 0;
+        this.commandType = 0;
+        this.commandCode = 0;
         this.title = null;
         this.titleColor = -16777216;
         this.titleStyle = 0;
@@ -245,10 +245,10 @@ public final class Card extends ImageWidget {
                 }
             }
         }
-        // When the step's ids match hitId, hitX, hitY and hitGroup, it receives the card
+        // When the step's ids match formTag, commandType, commandCode and commandParam, it receives the card
         // rectangle, even for an invisible card.
         TouchStep step = ScriptManager.getInstance().getTouchStep();
-        if (step != null && step.matches(this.hitId, this.hitX, this.hitY, this.hitGroup)) {
+        if (step != null && step.matches(this.formTag, this.commandType, this.commandCode, this.commandParam)) {
             step.setBounds(new Rect(this.left, this.top, this.left + this.width, this.top + this.height));
         }
     }

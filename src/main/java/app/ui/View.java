@@ -30,9 +30,12 @@ public abstract class View implements Cloneable {
     public String layer;
     public int left;
     public int top;
-    public int hitId;
-    public int layoutFlags;
-    public int visibility;
+    /** The negative tag of the page or popup this view belongs to. */
+    public int formTag;
+    /** 0 for a page's view, 1 for a popup's: the form that its actions go to. */
+    public int formSlot;
+    /** The id of the group this view sits in, or a root's own negative tag. */
+    public int link;
 
     public View() {
         this.touchable = true;

@@ -153,11 +153,11 @@ public abstract class GameTest {
 	}
 
 	protected int pageTag() {
-		return page().visibility;
+		return page().link;
 	}
 
 	protected int popupTag() {
-		return popup() == null ? 0 : popup().visibility;
+		return popup() == null ? 0 : popup().link;
 	}
 
 	protected Progress progress() {

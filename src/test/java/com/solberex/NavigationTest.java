@@ -135,8 +135,8 @@ public class NavigationTest extends GameTest {
 		start(false);
 		WidgetGroup home = page();
 		Card settings = (Card) find(5);
-		settings.hitX = 1;
-		settings.hitY = 1;
+		settings.commandType = 1;
+		settings.commandCode = 1;
 		long down = SystemClock.uptimeMillis();
 		touch(MotionEvent.ACTION_DOWN, settings.left + 10, settings.top + 10, down);
 		idle(50);
