@@ -86,12 +86,12 @@ public final class ResultForm extends Screen {
 		labelAnswer.setFormattedText(pquiz.title+"#"+pquiz.category+"#"+FormUtil.escapePunc(pquiz.answer));
 		
 		Card pageImage=((Card) root.findById(7));
-		// Review mode calls reset on the card. Otherwise only clearState is called.
+		// The challenge card is hidden in review mode and shown otherwise.
 		if (PoemForm.reviewMode) {
-			pageImage.reset();
+			pageImage.hide();
 		}
 		else {
-			pageImage.clearState();
+			pageImage.show();
 		}
 	}
 

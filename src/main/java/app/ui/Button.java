@@ -160,7 +160,7 @@ public final class Button extends ImageWidget {
         this.textAlign = textAlign;
     }
 
-    private void hitsFocused(Graphics g) {
+    private void drawSubText(Graphics g) {
         if (this.subText != null) {
             // Each "#"-separated part goes one line height lower. Gravity 0 aligns bottom-right
             // inside the icon. Gravity 1 centers below the icon, and 2 sits on the left edge
@@ -205,7 +205,7 @@ public final class Button extends ImageWidget {
     }
 
     // Draws the text, cut to the width with "...", and a cursor that blinks every 500 ms.
-    private void onPress(Graphics g) {
+    private void drawText(Graphics g) {
         String text = this.text;
         int wid = g.stringWidth("...");
         int rightBound = this.width - wid;

@@ -63,7 +63,7 @@ public final class Card extends ImageWidget {
         this.frame = frame;
     }
 
-    private void onPress(Graphics g) {
+    private void drawCheck(Graphics g) {
         g.drawImage(this.checkIcon, (this.left + this.width) - this.checkIcon.getWidth(), this.top, 0);
     }
 
@@ -91,7 +91,7 @@ public final class Card extends ImageWidget {
         return this.iconShown;
     }
 
-    private void hitsFocused(Graphics g) {
+    private void setTitleFont(Graphics g) {
         switch (this.titleStyle) {
             case 0:
                 g.setFont(Font.getFont(0));
@@ -153,9 +153,9 @@ public final class Card extends ImageWidget {
     }
 
     /**
-     * Hides the card and stops it taking touch; clearState turns both back on.
+     * Hides the card and stops it taking touch; show turns both back on.
      */
-    public final void reset() {
+    public final void hide() {
         this.visible = false;
         this.touchable = false;
     }
@@ -268,7 +268,7 @@ public final class Card extends ImageWidget {
         this.titleStyle = titleStyle;
     }
 
-    public final void clearState() {
+    public final void show() {
         this.visible = true;
         this.touchable = true;
     }

@@ -15,13 +15,13 @@ public final class DragLayer extends WidgetGroup {
     public CachedBitmap dragImage;
     public Button dropTarget;
     /**
-     * Static, so one list is shared by every DragLayer and filled by reset() on any group.
+     * Static, so one list is shared by every DragLayer and filled by collectButtons() on any group.
      */
     public static ArrayList targets = new ArrayList();
     public Animation dragSprite;
     public Button sourceWidget;
 
-    private Animation clearState() {
+    private Animation getDragSprite() {
         return this.dragSprite;
     }
 
@@ -66,9 +66,9 @@ public final class DragLayer extends WidgetGroup {
         // Only the view that started the drag can end it, and only while a drag image is set.
         if(view == this.sourceWidget && this.dragImage != null) {
             this.dropTarget = null;
-            // The list is replaced because reset() only appends.
+            // The list is replaced because collectButtons() only appends.
             this.targets = new ArrayList();
-            this.reset();
+            this.collectButtons();
 
             for(int i = 0; i < this.targets.size(); ++i) {
                 Button target = (Button)this.targets.get(i);

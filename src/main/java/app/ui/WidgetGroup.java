@@ -205,7 +205,7 @@ public class WidgetGroup extends View {
     }
 
     // Collects every button in this subtree into the drag layer's target list.
-    public final void reset() {
+    public final void collectButtons() {
         // Appends without clearing DragLayer.targets, so the caller must empty the list first or
         // buttons are added twice.
         for(int i = 0; i < this.children.size(); ++i) {
@@ -213,11 +213,11 @@ public class WidgetGroup extends View {
             if(child instanceof Button) {
                 DragLayer.targets.add((Button)child);
             } else if(child instanceof WidgetGroup) {
-                ((WidgetGroup)child).reset();
+                ((WidgetGroup)child).collectButtons();
             } else if(child instanceof PagedGrid) {
                 for(int row = 0; row < ((PagedGrid)child).cells.length; ++row) {
                     for(int col = 0; col < ((PagedGrid)child).cells[row].length; ++col) {
-                        ((PagedGrid)child).cells[row][col].reset();
+                        ((PagedGrid)child).cells[row][col].collectButtons();
                     }
                 }
             }
