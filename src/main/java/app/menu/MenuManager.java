@@ -136,7 +136,7 @@ public final class MenuManager {
                     // The two arguments are the offsets that would put the popup's centre on the
                     // screen's centre. Screen width 800, popup width 300, left 50: 400 - 150 - 50
                     // = 200.
-                    if (activeOverlay != null) activeOverlay.setSize((GameCanvas.screenWidth / 2 - activeOverlay.width / 2) - activeOverlay.left,
+                    if (activeOverlay != null) activeOverlay.moveBy((GameCanvas.screenWidth / 2 - activeOverlay.width / 2) - activeOverlay.left,
                             (GameCanvas.screenHeight / 2 - activeOverlay.height / 2) - activeOverlay.top);
                 }
                 state = IDLE;

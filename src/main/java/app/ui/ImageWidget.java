@@ -51,8 +51,8 @@ public class ImageWidget extends View {
     }
 
     @Override
-    public final void setSize(int dx, int dy) {
-        // Moves the widget by (dx, dy), matching WidgetGroup.setSize.
+    public final void moveBy(int dx, int dy) {
+        // Moves the widget by (dx, dy), matching WidgetGroup.moveBy.
         this.left += dx;
         this.top += dy;
     }

@@ -63,7 +63,7 @@ public class LabelControl extends View {
 	}
 
 	@Override
-	public final void setSize(int dx, int dy) {
+	public final void moveBy(int dx, int dy) {
 		left += dx;
 		top += dy;
 	}

@@ -62,7 +62,7 @@ public final class PagedGrid extends ImageWidget {
             for (i = 0; i < this.rowCount; ++i) {
                 for (int column = 0; column < this.columnCount; ++column) {
                     if (this.cells[i][column] != null) {
-                        this.cells[i][column].setSize(-((int) total), 0);
+                        this.cells[i][column].moveBy(-((int) total), 0);
                     }
                 }
             }
@@ -134,7 +134,7 @@ public final class PagedGrid extends ImageWidget {
                     cell.id = this.visibleCount * column + row + this.visibleCount * this.columnCount / this.rowCount + idBase;
                     // Rows are laid out left to right by cell width, and columns top to bottom by
                     // cell height.
-                    cell.setSize(row * cellWidth, column * cellHeight);
+                    cell.moveBy(row * cellWidth, column * cellHeight);
                     // This starting position becomes offsetX. Every snap target is measured from
                     // it.
                     cell.setOffset(cell.left, cell.top);
@@ -185,7 +185,7 @@ public final class PagedGrid extends ImageWidget {
         for (i = 0; i < this.rowCount; ++i) {
             for (int column = 0; column < this.columnCount; ++column) {
                 if (this.cells[i][column] != null) {
-                    this.cells[i][column].setSize(-((int) total), 0);
+                    this.cells[i][column].moveBy(-((int) total), 0);
                 }
             }
         }
@@ -245,7 +245,7 @@ public final class PagedGrid extends ImageWidget {
         for (int row = 0; row < this.rowCount; ++row) {
             for (int column = 0; column < this.columnCount; ++column) {
                 if (this.cells[row][column] != null) {
-                    this.cells[row][column].setSize(-this.snapOffset, 0);
+                    this.cells[row][column].moveBy(-this.snapOffset, 0);
                 }
             }
         }
@@ -333,7 +333,7 @@ public final class PagedGrid extends ImageWidget {
                     for (i = 0; i < this.rowCount; ++i) {
                         for (int column = 0; column < this.columnCount; ++column) {
                             if (this.cells[i][column] != null) {
-                                this.cells[i][column].setSize(-((int) total), 0);
+                                this.cells[i][column].moveBy(-((int) total), 0);
                             }
                         }
                     }
@@ -521,7 +521,7 @@ public final class PagedGrid extends ImageWidget {
         for (int row = 0; row < this.rowCount; ++row) {
             for (int column = 0; column < this.columnCount; ++column) {
                 if (this.cells[row][column] != null) {
-                    this.cells[row][column].setSize(-distance, 0);
+                    this.cells[row][column].moveBy(-distance, 0);
                 }
             }
         }

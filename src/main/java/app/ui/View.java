@@ -66,7 +66,7 @@ public abstract class View implements Cloneable {
         return new Rect(this.left, this.top, this.left + this.width, this.top + this.height);
     }
 
-    public abstract void setSize(int width, int height);
+    public abstract void moveBy(int dx, int dy);
 
     public abstract void draw(Graphics g);
 

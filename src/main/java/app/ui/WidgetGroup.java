@@ -124,7 +124,7 @@ public class WidgetGroup extends View {
     }
 
     @Override
-    public final void setSize(int dx, int dy) {
+    public final void moveBy(int dx, int dy) {
         // Moves the group by (dx, dy) without resizing it, and shifts every child by the same
         // delta so the subtree moves as one.
         this.left += dx;
@@ -132,7 +132,7 @@ public class WidgetGroup extends View {
 
         for(int i = 0; i < this.children.size(); ++i) {
             View child = (View)this.children.get(i);
-            child.setSize(dx, dy);
+            child.moveBy(dx, dy);
         }
 
     }
