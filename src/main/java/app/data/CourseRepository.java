@@ -187,20 +187,20 @@ public final class CourseRepository {
 		String[] questionTitles;
 		int i;
 		int maxItems;
-		// Lesson index is getLessonDone() and section index is getLessonTotal(), both zero-based.
-		Section section = (Section)((Lesson) lessons.get(progress.getLessonDone())).sections.get(progress.getLessonTotal());
+		// Lesson index is getLessonIndex() and section index is getSectionIndex(), both zero-based.
+		Section section = (Section)((Lesson) lessons.get(progress.getLessonIndex())).sections.get(progress.getSectionIndex());
 		
 		ArrayList questions = section.questions;
 		// unit + 1 titles, capped at the list size (unit 1 with 5 questions gives 2); all titles
-		// when chapter exceeds lessonDone or section exceeds lessonTotal.
+		// when chapter exceeds the lesson index or section exceeds the section index.
 		maxItems = progress.getUnit() + 1;
 		if (maxItems > questions.size()) {
 			maxItems = questions.size();
 		}
 
-		if (progress.getChapter() > progress.getLessonDone()) {
+		if (progress.getChapter() > progress.getLessonIndex()) {
 			maxItems = questions.size();
-		} else if (progress.getSection() > progress.getLessonTotal()) {
+		} else if (progress.getSection() > progress.getSectionIndex()) {
 			maxItems = questions.size();
 		}
 		questionTitles = new String[maxItems];
@@ -215,13 +215,13 @@ public final class CourseRepository {
 		int maxItems;
 		String[] sectionNames;
 		ArrayList sections;
-		sections = ((Lesson) lessons.get(progress.getLessonDone())).sections;
-		// section 1 with 5 sections gives 2 names; all names when chapter exceeds lessonDone.
+		sections = ((Lesson) lessons.get(progress.getLessonIndex())).sections;
+		// section 1 with 5 sections gives 2 names; all names when chapter exceeds the lesson index.
 		maxItems = progress.getSection() + 1;
 		if (maxItems > sections.size()) {
 			maxItems = sections.size();
 		}
-		if (progress.getChapter() > progress.getLessonDone()) {
+		if (progress.getChapter() > progress.getLessonIndex()) {
 			maxItems = sections.size();
 		}
 		sectionNames = new String[maxItems];
@@ -307,10 +307,10 @@ public final class CourseRepository {
 	}
 	
 	public final ArrayList getSections(Progress progress) {
-		return ((Lesson)lessons.get(progress.getLessonDone())).sections;
+		return ((Lesson)lessons.get(progress.getLessonIndex())).sections;
 	}
 	public final ArrayList getQuestions(Progress progress) {
-		return ((Section)((Lesson)lessons.get(progress.getLessonDone())).sections.get(progress.getLessonTotal())).questions;
+		return ((Section)((Lesson)lessons.get(progress.getLessonIndex())).sections.get(progress.getSectionIndex())).questions;
 	}
 	public final ArrayList getCategories() {
 		return categories;

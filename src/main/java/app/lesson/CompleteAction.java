@@ -15,7 +15,7 @@ final class CompleteAction extends Effect {
 	@Override
 	public final void setLevel(int code)
 	  {
-	    this.form.progress.advanceDay();
+	    this.form.progress.openNextStage();
 	    this.form.view.openMenu(-3);
 	    this.form.view.clearOverlay();
 	  }

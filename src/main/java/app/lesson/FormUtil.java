@@ -36,7 +36,7 @@ public final class FormUtil {
 		// is thrown.
 		lblName.setFormattedText(levels[GameContext.instance.progress.getChapter()]);
 		lblLevel.setText("Lv:"+GameContext.instance.progress.getChapter());
-		lblMoney.setText("元宝:"+GameContext.instance.progress.getDailyGoal());
+		lblMoney.setText("元宝:"+GameContext.instance.progress.getIngots());
 	}
 
 	public static void setState(final int state) {

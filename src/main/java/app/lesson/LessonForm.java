@@ -21,7 +21,7 @@ public final class LessonForm extends PagedForm {
 			// Checks the previous index. With chapter 3, lessons 0 to 3 open, because n-1 must be
 			// below 3.
 			if (hasMoreLessons(this.progress,lessonIndex-1)) {
-				this.progress.setLessonDone(lessonIndex);
+				this.progress.setLessonIndex(lessonIndex);
 				GameContext.instance.navigate(1);
 			}
 			break;
@@ -42,8 +42,8 @@ public final class LessonForm extends PagedForm {
 		if (this.hasMoreLessons(this.progress,this.repository.getLessons().size())) {
 			this.lastPageOpen=true;
 		}
-		// Opens on the page holding the last finished lesson. For example, lessonDone 9 gives page
+		// Opens on the page holding the last finished lesson. For example, lesson index 9 gives page
 		// 9/4 = 2.
-		this.setCurrentPage(this.progress.getLessonDone()/PagedForm.CELLS_PER_ROW);
+		this.setCurrentPage(this.progress.getLessonIndex()/PagedForm.CELLS_PER_ROW);
 	}
 }

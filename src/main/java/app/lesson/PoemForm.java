@@ -17,9 +17,9 @@ public final class PoemForm extends PagedForm {
 	public static boolean reviewMode=false;
 	/** 还有更多可学的课 */
 	private static boolean hasMorePoems(final int poemIndex,final Progress progress) {
-		// True when any of these holds: lessonDone < chapter, lessonTotal < section, or poemIndex
+		// True when any of these holds: lesson index < chapter, section index < section, or poemIndex
 		// < unit.
-		return (progress.getLessonDone()<progress.getChapter()||progress.getLessonTotal()<progress.getSection()||poemIndex<progress.getUnit());
+		return (progress.getLessonIndex()<progress.getChapter()||progress.getSectionIndex()<progress.getSection()||poemIndex<progress.getUnit());
 	}
 
 	/** 当前章节中选中的诗词 */
@@ -62,8 +62,8 @@ public final class PoemForm extends PagedForm {
 				// Checks the previous index. With unit 5 and the other tests false, poems 0 to 5
 				// open.
 				if (PoemForm.hasMorePoems(poemIndex-1,this.progress)) {
-					// The chosen poem is stored as sectionTotal, and ResultForm reads it back.
-					this.progress.setSectionTotal(poemIndex);
+					// The chosen poem is stored as the poem index, and ResultForm reads it back.
+					this.progress.setPoemIndex(poemIndex);
 					this.view.openMenu(-5);
 				}
 			}

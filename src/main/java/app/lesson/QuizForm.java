@@ -134,17 +134,17 @@ public final class QuizForm extends Screen {
 					GameContext.instance.runScene("d51", "", scriptCall);
 				}
 			} else {
-				boolean lastSection = progress.getChapter() == progress.getLessonDone()
-						&& progress.getSection() == progress.getLessonTotal()
-						&& progress.getUnit() == progress.getSectionTotal();
+				boolean lastSection = progress.getChapter() == progress.getLessonIndex()
+						&& progress.getSection() == progress.getSectionIndex()
+						&& progress.getUnit() == progress.getPoemIndex();
 				if (lastSection) {
-					progress.setUnit(progress.getSectionTotal() + 1);
+					progress.setUnit(progress.getPoemIndex() + 1);
 					if (progress.getUnit() >= this.repository.getQuestions(progress).size()) {
-						progress.setSection(progress.getLessonTotal() + 1);
+						progress.setSection(progress.getSectionIndex() + 1);
 						progress.setUnit(0);
 						flag = 1;
 						if (progress.getSection() >= this.repository.getSections(progress).size()) {
-							progress.setChapter(progress.getLessonDone() + 1);
+							progress.setChapter(progress.getLessonIndex() + 1);
 							progress.setUnit(0);
 							progress.setSection(0);
 							flag = 2;
@@ -219,17 +219,17 @@ public final class QuizForm extends Screen {
 						GameContext.instance.runScene("d51", "", action);
 					}
 				} else {
-					boolean lastSection = progress.getChapter() == progress.getLessonDone()
-							&& progress.getSection() == progress.getLessonTotal()
-							&& progress.getUnit() == progress.getSectionTotal();
+					boolean lastSection = progress.getChapter() == progress.getLessonIndex()
+							&& progress.getSection() == progress.getSectionIndex()
+							&& progress.getUnit() == progress.getPoemIndex();
 					if (lastSection) {
-						progress.setUnit(progress.getSectionTotal() + 1);
+						progress.setUnit(progress.getPoemIndex() + 1);
 						if (progress.getUnit() >= this.repository.getQuestions(progress).size()) {
-							progress.setSection(progress.getLessonTotal() + 1);
+							progress.setSection(progress.getSectionIndex() + 1);
 							progress.setUnit(0);
 							flag = 1;
 							if (progress.getSection() >= this.repository.getSections(progress).size()) {
-								progress.setChapter(progress.getLessonDone() + 1);
+								progress.setChapter(progress.getLessonIndex() + 1);
 								progress.setUnit(0);
 								progress.setSection(0);
 								flag = 2;
@@ -408,17 +408,17 @@ public final class QuizForm extends Screen {
 	/** 关卡推进：根据当前进度推进并选择后续场景 */
 	private void advance() {
 		int flag = 0;
-		boolean lastSection = progress.getChapter() == progress.getLessonDone()
-				&& progress.getSection() == progress.getLessonTotal()
-				&& progress.getUnit() == progress.getSectionTotal();
+		boolean lastSection = progress.getChapter() == progress.getLessonIndex()
+				&& progress.getSection() == progress.getSectionIndex()
+				&& progress.getUnit() == progress.getPoemIndex();
 		if (lastSection) {
-			progress.setUnit(progress.getSectionTotal() + 1);
+			progress.setUnit(progress.getPoemIndex() + 1);
 			if (progress.getUnit() >= this.repository.getQuestions(progress).size()) {
-				progress.setSection(progress.getLessonTotal() + 1);
+				progress.setSection(progress.getSectionIndex() + 1);
 				progress.setUnit(0);
 				flag = 1;
 				if (progress.getSection() >= this.repository.getSections(progress).size()) {
-					progress.setChapter(progress.getLessonDone() + 1);
+					progress.setChapter(progress.getLessonIndex() + 1);
 					progress.setUnit(0);
 					progress.setSection(0);
 					flag = 2;
@@ -528,7 +528,7 @@ public final class QuizForm extends Screen {
 		LabelControl title = (LabelControl) page.findById(60);
 		coinView = (LabelControl) page.findById(59);
 		coinView.style = 3;
-		coinView.setText(progress.getDailyGoal());
+		coinView.setText(progress.getIngots());
 		FormUtil.updateLabels(header, title, coinView);
 
 		inputView = (LabelControl) page.findById(29);
@@ -541,12 +541,12 @@ public final class QuizForm extends Screen {
 		if (timedMode) {
 			requestBtn.visible = true;
 			timerView.visible = true;
-			currentItem = this.repository.pickQuestion(progress.getStreak());
+			currentItem = this.repository.pickQuestion(progress.getStage());
 		} else {
 			requestBtn.visible = false;
 			timerView.visible = false;
 			List items = this.repository.getQuestions(progress);
-			currentItem = (Question) items.get(progress.getSectionTotal());
+			currentItem = (Question) items.get(progress.getPoemIndex());
 		}
 		progressView = (LabelControl) page.findById(45);
 		LabelControl c = (LabelControl) page.findById(46);

@@ -63,9 +63,9 @@ public final class ResultForm extends Screen {
 			pquiz=PoemForm.selectedQuestion();
 		}
 		else {
-			// Outside review mode, the question is chosen by sectionTotal, which PoemForm sets
+			// Outside review mode, the question is chosen by the poem index, which PoemForm sets
 			// when a cell is clicked.
-			pquiz=(Question)this.repository.getQuestions(this.progress).get(this.progress.getSectionTotal());
+			pquiz=(Question)this.repository.getQuestions(this.progress).get(this.progress.getPoemIndex());
 		}
 
 		score=pquiz.difficulty;

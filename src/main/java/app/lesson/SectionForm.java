@@ -9,8 +9,8 @@ import com.game.GameContext;
 public final class SectionForm extends PagedForm {
 	/** 还有更多可学的课 */
 	private static boolean hasMoreSections(Progress progress,final int sectionIndex) {
-		// True when lessonDone < chapter or section > sectionIndex.
-		return progress.getLessonDone()<progress.getChapter()||
+		// True when lesson index < chapter or section > sectionIndex.
+		return progress.getLessonIndex()<progress.getChapter()||
 				progress.getSection()>sectionIndex;
 	}
 	/** 点击课程选择页面 */
@@ -21,9 +21,9 @@ public final class SectionForm extends PagedForm {
 		case 3:
 			// Checks the previous index. With section 2, sections 0 to 2 open.
 			if (hasMoreSections(this.progress,sectionIndex-1)) {
-				// The chosen section is stored as lessonTotal, which PoemForm's check compares
+				// The chosen section is stored as the section index, which PoemForm's check compares
 				// against section.
-				this.progress.setLessonTotal(sectionIndex);
+				this.progress.setSectionIndex(sectionIndex);
 				GameContext.instance.navigate(2);
 			}
 			break;

@@ -28,18 +28,18 @@ public final class StageForm extends Screen {
 		FormUtil.setState(upDown);
 		switch (upDown) {
 		case 9:
-			// A stage opens only when its index is below both day and chapter. Otherwise the day
-			// limit is reported before the chapter limit.
-			if (movieIndex<this.progress.getDay()&&movieIndex<this.progress.getChapter())
+			// A stage opens only when its index is below both the open stages and chapter.
+			// Otherwise the stage limit is reported before the chapter limit.
+			if (movieIndex<this.progress.getOpenStages()&&movieIndex<this.progress.getChapter())
 			{
 				// Entering a stage sets unlockedStage to MAX_STAGE and turns on timed quiz mode
 				// before menu -7 opens.
 				StageForm.unlockedStage=StageForm.MAX_STAGE;
 				QuizForm.timedMode=true;
-				this.progress.setStreak(movieIndex);
+				this.progress.setStage(movieIndex);
 				this.view.openMenu(-7);
 			}
-			else if (movieIndex>=this.progress.getDay())
+			else if (movieIndex>=this.progress.getOpenStages())
 			{
 				GameContext.instance.showMessage("请先完成前面的关卡");	
 			}
@@ -64,9 +64,9 @@ public final class StageForm extends Screen {
 
 				// Uses the same test as handleTouch, so the changed icon marks exactly the stages
 				// that open. i counts every child, not only buttons.
-				if (i<this.progress.getDay()&&i<this.progress.getChapter()) {
+				if (i<this.progress.getOpenStages()&&i<this.progress.getChapter()) {
 					btn.setFrame(ImageCache.getInstance().getImage("/data/g/d37.png"));
-					this.progress.getDay();
+					this.progress.getOpenStages();
 				}
 			}
 		}

@@ -18,14 +18,14 @@ final class YuanbaoPurchaseAction extends Effect {
   {
     if (code == 11)
     {
-      if (this.form.progress.getDailyGoal() >= 10)
+      if (this.form.progress.getIngots() >= 10)
       {
         this.form.revealHint();
-        this.form.progress.setDailyGoal(this.form.progress.getDailyGoal() - 10);
+        this.form.progress.setIngots(this.form.progress.getIngots() - 10);
         if (this.form.coinView != null)
         {
           this.form.coinView.style = 3;
-          this.form.coinView.setText("元宝:" + this.form.progress.getDailyGoal());
+          this.form.coinView.setText("元宝:" + this.form.progress.getIngots());
         }
       }
       else

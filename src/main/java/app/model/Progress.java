@@ -10,8 +10,9 @@ public final class Progress implements Serializable {
 	 */
 	private static final long serialVersionUID = -431567139956059441L;
 	/**
-	 * CourseRepository uses lessonDone as a zero-based lesson index and lessonTotal as a
-	 * zero-based section index.
+	 * The field names are the saved format. lessonDone, lessonTotal and sectionTotal hold the
+	 * chosen lesson, section and poem (zero-based); dailyGoal the ingots; day the number of open
+	 * stages and streak the chosen stage.
 	 */
 	private int lessonDone;
 	private int lessonTotal;
@@ -76,55 +77,55 @@ public final class Progress implements Serializable {
 		unit = value;
 	}
 	
-	public final int getLessonDone() {
+	public final int getLessonIndex() {
 		return lessonDone;
 	}
 	
-	public final void setLessonDone(int value) {
+	public final void setLessonIndex(int value) {
 		lessonDone = value;
 	}
 	
-	public final int getLessonTotal() {
+	public final int getSectionIndex() {
 		return lessonTotal;
 	}
 	
-	public final void setLessonTotal(int value) {
+	public final void setSectionIndex(int value) {
 		lessonTotal = value;
 	}
 	
-	public final int getSectionTotal() {
+	public final int getPoemIndex() {
 		return sectionTotal;
 	}
 	
-	public final void setSectionTotal(int value) {
+	public final void setPoemIndex(int value) {
 		sectionTotal = value;
 	}
 	
-	public final int getDay() {
+	public final int getOpenStages() {
 		return day;
 	}
 	
-	public final void setStreak(int value) {
+	public final void setStage(int value) {
 		streak = value;
 	}
 	
-	public final int getStreak() {
+	public final int getStage() {
 		return streak;
 	}
 	
-	public final void setDailyGoal(int value) {
+	public final void setIngots(int value) {
 		dailyGoal = value;
 	}
 	
-	public final void advanceDay() {
-		// Day only advances while the streak has kept up: day 3 with streak 2 becomes day 4;
-		// otherwise it stays.
+	public final void openNextStage() {
+		// Only finishing the last open stage opens the next: 3 open stages with stage 2 chosen
+		// become 4; otherwise they stay.
 		if (streak == day - 1) {
 			day++;
 		} 
 	}
 	
-	public final int getDailyGoal() {
+	public final int getIngots() {
 		return dailyGoal;
 	}
 }

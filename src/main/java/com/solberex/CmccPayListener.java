@@ -14,14 +14,14 @@ public class CmccPayListener implements GameInterface.IPayCallback {
 
 		case 1: {
 
-			int ingot = GameContext.instance.progress.getDailyGoal();
+			int ingot = GameContext.instance.progress.getIngots();
 			// the billing index ends with a two-digit, 1-based item number
 			int ingotIndex = Integer.valueOf(billingIndex.substring(
 					billingIndex.length() - 2, billingIndex.length()))
 					.intValue();
 			ingot += IngotForm.ingotPrices[ingotIndex - 1];
 
-			GameContext.instance.progress.setDailyGoal(ingot);
+			GameContext.instance.progress.setIngots(ingot);
 			Tools.writeSaveData(GameContext.instance.progress);
 			break;
 		}

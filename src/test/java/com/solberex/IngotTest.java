@@ -30,7 +30,7 @@ public class IngotTest extends GameTest {
 		assertTrue(((LabelControl) find(1)).content.contains("每次提示将花费10个元宝"));
 		press(2);
 		assertEquals(0, popupTag());
-		assertEquals(90, progress().getDailyGoal());
+		assertEquals(90, progress().getIngots());
 		assertEquals("元宝:90", ((LabelControl) find(59)).content);
 		assertTrue(current("display").startsWith("&0xFF0000&"));
 		press(65);
@@ -40,17 +40,17 @@ public class IngotTest extends GameTest {
 	@Test
 	public void tooFewIngotsBuyNoHintAndCancelChangesNothing() throws Exception {
 		start(false);
-		progress().setDailyGoal(5);
+		progress().setIngots(5);
 		openTimedQuiz();
 		press(64);
 		press(2);
 		assertEquals("元宝不足", ShadowToast.getTextOfLatestToast());
-		assertEquals(5, progress().getDailyGoal());
+		assertEquals(5, progress().getIngots());
 		assertEquals("", current("display"));
 		press(64);
 		press(3);
 		assertEquals(0, popupTag());
-		assertEquals(5, progress().getDailyGoal());
+		assertEquals(5, progress().getIngots());
 	}
 
 	@Test
@@ -64,7 +64,7 @@ public class IngotTest extends GameTest {
 		assertEquals(1, grid.getPageIndex());
 		assertEquals("73个元宝", ((LabelControl) find(6)).content);
 		press(7);
-		assertEquals(100, progress().getDailyGoal());
+		assertEquals(100, progress().getIngots());
 		GridCell lastPage = grid.getCells()[5][0];
 		assertTrue(((View) ((GridCell) lastPage.getChildren().get(0)).getChildren().get(1)).visible);
 		assertFalse(((View) ((GridCell) lastPage.getChildren().get(1)).getChildren().get(1)).visible);
@@ -78,8 +78,8 @@ public class IngotTest extends GameTest {
 		press(12);
 		GameInterface.setPaidForTest(true);
 		press(7);
-		assertEquals(101, progress().getDailyGoal());
-		assertEquals(101, Tools.readSaveData().getDailyGoal());
+		assertEquals(101, progress().getIngots());
+		assertEquals(101, Tools.readSaveData().getIngots());
 	}
 
 	@Test
@@ -87,12 +87,12 @@ public class IngotTest extends GameTest {
 		start(false);
 		CmccPayListener listener = new CmccPayListener();
 		listener.onResult(1, "001", null);
-		assertEquals(101, progress().getDailyGoal());
+		assertEquals(101, progress().getIngots());
 		listener.onResult(1, "010", null);
-		assertEquals(216, progress().getDailyGoal());
+		assertEquals(216, progress().getIngots());
 		listener.onResult(1, "031", null);
-		assertEquals(1416, progress().getDailyGoal());
+		assertEquals(1416, progress().getIngots());
 		listener.onResult(2, "031", null);
-		assertEquals(1416, progress().getDailyGoal());
+		assertEquals(1416, progress().getIngots());
 	}
 }

@@ -120,8 +120,8 @@ public class Play extends GameTest {
 		System.out.println("PLAY [" + line + "] page=" + (page() == null ? "none" : pageTag()) + " popup="
 				+ (popup() == null ? "none" : popupTag()) + " toast=" + ShadowToast.getTextOfLatestToast()
 				+ " dialog=" + (d != null && d.isShowing() ? shadowOf(d).getMessage() : "none") + " ingots="
-				+ p.getDailyGoal() + " chapter=" + p.getChapter() + " section=" + p.getSection() + " unit="
-				+ p.getUnit() + " day=" + p.getDay() + " streak=" + p.getStreak());
+				+ p.getIngots() + " chapter=" + p.getChapter() + " section=" + p.getSection() + " unit="
+				+ p.getUnit() + " stages=" + p.getOpenStages() + " stage=" + p.getStage());
 	}
 
 	private void shot(String name) throws Exception {

@@ -76,7 +76,7 @@ public class SettingsTest extends GameTest {
 		idle(1);
 		assertFalse(dialog.isShowing());
 		assertFalse(controller.get().isFinishing());
-		progress().setDailyGoal(70);
+		progress().setIngots(70);
 		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		System.setSecurityManager(new SecurityManager() {
@@ -99,18 +99,18 @@ public class SettingsTest extends GameTest {
 			System.setSecurityManager(null);
 		}
 		assertTrue(controller.get().isFinishing());
-		assertEquals(70, Tools.readSaveData().getDailyGoal());
+		assertEquals(70, Tools.readSaveData().getIngots());
 	}
 
 	@Test
 	public void progressIsReadBackOnTheNextStart() {
 		start(false);
 		progress().setChapter(2);
-		progress().setDailyGoal(42);
+		progress().setIngots(42);
 		Tools.writeSaveData(progress());
 		restart();
 		assertEquals(2, progress().getChapter());
-		assertEquals(42, progress().getDailyGoal());
+		assertEquals(42, progress().getIngots());
 		press(3);
 		assertEquals("第三课", title(7));
 	}

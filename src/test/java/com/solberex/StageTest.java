@@ -30,14 +30,14 @@ public class StageTest extends GameTest {
 		assertNull(field(find(10), "icon"));
 		press(10);
 		assertEquals("请先完成前面的关卡", ShadowToast.getTextOfLatestToast());
-		progress().advanceDay();
+		progress().openNextStage();
 		press(10);
 		assertEquals("请到学堂完成相应的课程", ShadowToast.getTextOfLatestToast());
 		press(9);
 		assertEquals(-7, pageTag());
 		assertTrue(QuizForm.timedMode);
 		assertEquals(StageForm.MAX_STAGE, StageForm.unlockedStage);
-		assertEquals(0, progress().getStreak());
+		assertEquals(0, progress().getStage());
 	}
 
 	@Test
@@ -57,7 +57,7 @@ public class StageTest extends GameTest {
 		assertEquals("d51", ImageForm.title);
 		press(1);
 		assertEquals(-3, pageTag());
-		assertEquals(2, progress().getDay());
+		assertEquals(2, progress().getOpenStages());
 	}
 
 	@Test
@@ -79,13 +79,13 @@ public class StageTest extends GameTest {
 	@Test
 	public void theDayAdvancesOnlyFromTheLastOpenedStage() {
 		Progress p = new Progress();
-		p.advanceDay();
-		assertEquals(2, p.getDay());
-		p.advanceDay();
-		assertEquals(2, p.getDay());
-		p.setStreak(1);
-		p.advanceDay();
-		assertEquals(3, p.getDay());
+		p.openNextStage();
+		assertEquals(2, p.getOpenStages());
+		p.openNextStage();
+		assertEquals(2, p.getOpenStages());
+		p.setStage(1);
+		p.openNextStage();
+		assertEquals(3, p.getOpenStages());
 	}
 
 	@Test

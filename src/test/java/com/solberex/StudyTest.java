@@ -30,12 +30,12 @@ public class StudyTest extends GameTest {
 		assertNull(find(7));
 		press(6);
 		assertEquals(1, mode());
-		assertEquals(1, progress().getLessonDone());
+		assertEquals(1, progress().getLessonIndex());
 		assertEquals("第二节", title(6));
 		assertNull(find(7));
 		press(6);
 		assertEquals(2, mode());
-		assertEquals(1, progress().getLessonTotal());
+		assertEquals(1, progress().getSectionIndex());
 		assertEquals("长歌行", title(6));
 		assertNull(find(7));
 		press(35);
