@@ -54,8 +54,8 @@ public class NavigationTest extends GameTest {
 		press(3);
 		press(61);
 		assertEquals(-3, pageTag());
-		Object effects = field(MenuManager.instance, "effects");
-		assertEquals(3, field(effects, "mode"));
+		Object transition = field(MenuManager.instance, "transition");
+		assertEquals(3, field(transition, "mode"));
 		press(81);
 		assertEquals(-2, pageTag());
 		press(63);
@@ -66,10 +66,10 @@ public class NavigationTest extends GameTest {
 		assertEquals(1, MenuFactory.instance.mode);
 		press(35);
 		assertEquals(0, MenuFactory.instance.mode);
-		assertEquals(2, field(effects, "mode"));
-		assertTrue((Integer) field(effects, "frame") < 6);
+		assertEquals(2, field(transition, "mode"));
+		assertTrue((Integer) field(transition, "frame") < 6);
 		idle(300);
-		assertEquals(6, field(effects, "frame"));
+		assertEquals(6, field(transition, "frame"));
 		press(64);
 		assertEquals(-11, pageTag());
 	}
