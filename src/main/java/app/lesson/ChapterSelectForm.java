@@ -12,6 +12,7 @@ import app.ui.View;
 import app.ui.WidgetGroup;
 import com.game.GameContext;
 import app.script.Events;
+import cons.CustomConst;
 import script.ScriptManager;
 
 /**
@@ -65,16 +66,16 @@ public final class ChapterSelectForm extends Screen {
     }
 
     @Override
-    public final void handleTouch(int state, int idx) {
-        switch (state) {
+    public final void handleTouch(int code, int slot) {
+        switch (code) {
             // 章节格子被点击
-            case 18:
+            case CustomConst.CUSTOM_SHIREN:
                 lastIndex = gridView.getPageIndex();
-                chapterIndex = lastIndex * PAGE_SIZE + idx;
+                chapterIndex = lastIndex * PAGE_SIZE + slot;
                 GameContext.instance.navigate(3);
                 break;
         }
-        FormUtil.setState(state);
+        FormUtil.setState(code);
     }
 
     /**

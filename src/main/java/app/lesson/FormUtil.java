@@ -2,6 +2,7 @@ package app.lesson;
 
 import app.ui.LabelControl;
 import cons.PuncConst;
+import cons.CustomConst;
 import app.menu.MenuManager;
 import com.game.GameContext;
 
@@ -9,7 +10,7 @@ public final class FormUtil {
 	/**
 	 * Starting at 6 means a first setState(6) does not navigate.
 	 */
-	private static int lastState=6;
+	private static int lastState=CustomConst.CUSTOM_XT;
 	public static String escapePunc(String raw) {
 		for (int i=0;i<PuncConst.PUNC.length;i++) {
 			String ch=PuncConst.PUNC[i];
@@ -41,7 +42,7 @@ public final class FormUtil {
 
 	public static void setState(final int state) {
 		switch (state) {
-			case 5:
+			case CustomConst.CUSTOM_SY:
 				// States 5, 6 and 7 act only when the state differs from the previous call. States
 				// 8 and 26 act on every call.
 				if (lastState!=state)
@@ -49,13 +50,13 @@ public final class FormUtil {
 					MenuManager.instance.openMenu(-3);
 				}
 				break;
-			case 6:
+			case CustomConst.CUSTOM_XT:
 				if (lastState!=state)
 				{
 					GameContext.instance.navigate(0);
 				}
 				break;
-			case 7:
+			case CustomConst.CUSTOM_SK:
 				// Reset even when state 7 repeats.
 				ChapterSelectForm.lastIndex=0;
 				if (lastState!=state)
@@ -63,11 +64,11 @@ public final class FormUtil {
 					MenuManager.instance.openMenu(-9);
 				}
 				break;
-			case 8:
+			case CustomConst.CUSTOM_SYS:
 				MoreGamesForm.adsEnabled=false;
 				MenuManager.instance.openMenu(-11);
 				break;
-			case 26:
+			case CustomConst.CUSTOM_SHOP:
 				MenuManager.instance.openMenu(-1);
 				break;
 		}

@@ -21,11 +21,11 @@ public final class ImageForm extends Screen {
 	public final void start() {}
 
 	@Override
-	public final void handleTouch(final int upDown,final int pageNo) {
+	public final void handleTouch(final int code,final int param) {
 		// The touched control number becomes the effect level. While no effect is assigned,
 		// touches do nothing.
 		if (ImageForm.imageLabel!=null) {
-			ImageForm.imageLabel.setLevel(upDown);
+			ImageForm.imageLabel.setLevel(code);
 		}
 	}
 

@@ -9,6 +9,7 @@ import app.ui.LabelControl;
 import app.ui.PagedGrid;
 import app.ui.View;
 import app.ui.WidgetGroup;
+import cons.CustomConst;
 import com.game.GameContext;
 import com.solberex.XWCActivity;
 import java.util.ArrayList;
@@ -199,12 +200,12 @@ public final class IngotForm extends Screen {
 	}
 
 	@Override
-	public final void handleTouch(final int upDown,final int index) {
-		FormUtil.setState(upDown);
-		if (upDown==1) {
+	public final void handleTouch(final int code,final int slot) {
+		FormUtil.setState(code);
+		if (code==CustomConst.CUSTOM_DJCZ) {
 			// The page is saved so the next render returns to it.
 			this.savedPage=this.gridRoot.getPageIndex();
-			int itemNo=index+this.perPage*this.gridRoot.getPageIndex();
+			int itemNo=slot+this.perPage*this.gridRoot.getPageIndex();
 			// Touches on empty slots past the last item send nothing.
 			if (itemNo<IngotForm.ingotCodes.length) {
 				Message msg = new Message();
@@ -212,7 +213,7 @@ public final class IngotForm extends Screen {
 				msg.obj = IngotForm.ingotCodes[itemNo].substring(IngotForm.ingotCodes[itemNo].length() - 3);
 				XWCActivity.instance.handler.sendMessage(msg);
 			}
-		} else if (upDown==2) {
+		} else if (code==CustomConst.CUSTOM_CZGB) {
 			this.view.openMenu(-11);
 		}
 

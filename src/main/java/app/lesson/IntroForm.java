@@ -5,6 +5,7 @@ import app.menu.Screen;
 import app.ui.Card;
 import app.ui.LabelControl;
 import app.ui.WidgetGroup;
+import cons.CustomConst;
 import com.game.GameContext;
 
 /**
@@ -24,9 +25,9 @@ public final class IntroForm extends Screen {
 
 	
 	@Override
-	public final void handleTouch(final int upDown,final int pageNo) {
+	public final void handleTouch(final int code,final int param) {
 		MenuManager.pendingOpen = true;
-		if (upDown==4) {
+		if (code==CustomConst.CUSTOM_BACK) {
 			this.view.openMenu(-11);
 		}
 	}

@@ -3,6 +3,7 @@ package app.lesson;
 import app.data.CourseRepository;
 import app.model.Progress;
 import com.game.GameContext;
+import cons.CustomConst;
 
 /** 课程页面 */
 public final class LessonForm extends PagedForm {
@@ -14,10 +15,10 @@ public final class LessonForm extends PagedForm {
 	
 	/** 点击课程选择页面 */
 	@Override
-	public final void onCellClick(final int upDown,final int lessonIndex) {
-		FormUtil.setState(upDown);
-		switch (upDown) {
-		case 3:
+	public final void onCellClick(final int code,final int lessonIndex) {
+		FormUtil.setState(code);
+		switch (code) {
+		case CustomConst.CUSTOM_XZ:
 			// Checks the previous index. With chapter 3, lessons 0 to 3 open, because n-1 must be
 			// below 3.
 			if (hasMoreLessons(this.progress,lessonIndex-1)) {
@@ -25,7 +26,7 @@ public final class LessonForm extends PagedForm {
 				GameContext.instance.navigate(1);
 			}
 			break;
-		case 4:
+		case CustomConst.CUSTOM_BACK:
 			System.out.println("LessonForm.click()");
 			break;
 		}

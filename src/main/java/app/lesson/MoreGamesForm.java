@@ -6,6 +6,7 @@ import app.script.Events;
 import script.ScriptManager;
 import app.ui.Card;
 import app.ui.WidgetGroup;
+import cons.CustomConst;
 import cn.cmgame.billing.api.GameInterface;
 import com.game.GameContext;
 import com.solberex.XWCActivity;
@@ -21,34 +22,34 @@ public final class MoreGamesForm extends Screen {
 	}
 	
 	@Override
-	public final void handleTouch(final int upDown,final int pageNo) {
-		switch (upDown) {
-		case 20:
+	public final void handleTouch(final int code,final int param) {
+		switch (code) {
+		case CustomConst.CUSTOM_KSYX:
 			// pendingOpen is set only when ads are off. Code -2 is sent either way.
 			if (!MoreGamesForm.adsEnabled) {
 				MenuManager.pendingOpen = true;
 			}
 			this.view.openMenu(-2);
 			break;
-		case 21:
+		case CustomConst.CUSTOM_GDYX:
 			GameInterface.viewMoreGames(XWCActivity.instance);
 			break;
-		case 22:
+		case CustomConst.CUSTOM_SZYX:
 			this.view.openMenu(-8);
 			break;
-		case 23:
+		case CustomConst.CUSTOM_BZYX:
 			// introShown must be set before code -4 is sent, because IntroForm reads it.
 			IntroForm.introShown=true;
 			this.view.openMenu(-4);
 			break;
-		case 24:
+		case CustomConst.CUSTOM_GYYX:
 			IntroForm.introShown=false;
 			this.view.openMenu(-4);
 			break;
-		case 25:
+		case CustomConst.CUSTOM_TCYX:
 			XWCActivity.instance.handler.sendEmptyMessage(1);
 			break;
-		case 26:
+		case CustomConst.CUSTOM_SHOP:
 			this.view.openMenu(-1);
 			break;
 		}

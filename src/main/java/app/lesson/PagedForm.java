@@ -119,18 +119,18 @@ public abstract class PagedForm extends Screen {
 
 
 	/** 点击
-	 * @param upDown 控件编号
-	 * @param pageIndex 单元格序号
+	 * @param code 动作编号
+	 * @param index 单元格序号
 	 */
-	public abstract void onCellClick(final int upDown,final int pageIndex);
+	public abstract void onCellClick(final int code,final int index);
 
 
 	@Override
-	public final void handleTouch(final int upDown,final int pageNo) {
+	public final void handleTouch(final int code,final int slot) {
 		// Converts the slot on the visible page into an index over all texts. For example, page 1,
 		// slot 3 gives 1*4+3 = 7.
-		int cellIdx=this.grid.getPageIndex()*CELLS_PER_ROW+pageNo;
-		this.onCellClick(upDown,cellIdx);
+		int cellIdx=this.grid.getPageIndex()*CELLS_PER_ROW+slot;
+		this.onCellClick(code,cellIdx);
 	}
 
 

@@ -6,6 +6,7 @@ import app.model.Category;
 import app.model.Progress;
 import app.model.Question;
 import com.game.GameContext;
+import cons.CustomConst;
 
 /** 诗词选择页面 */
 public final class PoemForm extends PagedForm {
@@ -47,11 +48,11 @@ public final class PoemForm extends PagedForm {
 
 	/** 点击诗词选择页面 */
 	@Override
-	public final void onCellClick(final int upDown,final int poemIndex) {
-		FormUtil.setState(upDown);
+	public final void onCellClick(final int code,final int poemIndex) {
+		FormUtil.setState(code);
 		
-		switch (upDown) {
-		case 3:
+		switch (code) {
+		case CustomConst.CUSTOM_XZ:
 			if (PoemForm.reviewMode) {
 				// Review mode checks only that the index lies within texts.
 				if (poemIndex<this.texts.length) {
@@ -68,7 +69,7 @@ public final class PoemForm extends PagedForm {
 				}
 			}
 			break;
-		case 4:
+		case CustomConst.CUSTOM_BACK:
 			System.out.println("PoemForm.click()");
 			MenuManager.pendingOpen = true;
 			if (PoemForm.reviewMode) {

@@ -17,6 +17,7 @@ import app.ui.WidgetGroup;
 import com.game.GameContext;
 import com.game.KeyFeedback;
 import com.solberex.XWCActivity;
+import cons.CustomConst;
 
 import java.util.Arrays;
 import java.util.List;
@@ -504,15 +505,15 @@ public final class QuizForm extends Screen {
 	}
 
 	@Override
-	public final void handleTouch(int state, int id) {
+	public final void handleTouch(int code, int param) {
 		// 候选格子被点击（用户填入字母）
-		if (state == 13)
-			typeLetter(letters[id]);
+		if (code == CustomConst.CUSTOM_TIAOZI)
+			typeLetter(letters[param]);
 		// 提示按钮被点击
-		if (state == 14)
+		if (code == CustomConst.CUSTOM_TSTCK)
 			showSendTo();
 		// 离开答题页面
-		if (state == 15) {
+		if (code == CustomConst.CUSTOM_TCTCK) {
 			MenuManager.pendingOpen = true;
 			if (timedMode)
 				this.view.openMenu(-3);

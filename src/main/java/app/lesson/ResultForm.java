@@ -6,6 +6,7 @@ import app.model.Question;
 import app.ui.Card;
 import app.ui.LabelControl;
 import app.ui.WidgetGroup;
+import cons.CustomConst;
 import com.game.GameContext;
 import com.game.Music;
 
@@ -22,11 +23,11 @@ public final class ResultForm extends Screen {
 	public final void start() {}
 
 	@Override
-	public final void handleTouch(final int upDown,final int pageNo) {
+	public final void handleTouch(final int code,final int param) {
 		// Runs before the switch, so codes 5 to 8 and 26 also trigger FormUtil actions here.
-		FormUtil.setState(upDown);
-		switch (upDown) {
-		case 4:
+		FormUtil.setState(code);
+		switch (code) {
+		case CustomConst.CUSTOM_BACK:
 			MenuManager.pendingOpen = true;
 			// Music is stopped only while a result is showing. pause is called every time
 			// afterwards.
@@ -43,7 +44,7 @@ public final class ResultForm extends Screen {
 				GameContext.instance.navigate(2);
 			}
 			break;
-		case 10:
+		case CustomConst.CUSTOM_TZ:
 			if (ResultForm.showingResult) {
 				Music.getInstance().stop();
 				ResultForm.showingResult=false;

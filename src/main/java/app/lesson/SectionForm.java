@@ -4,6 +4,7 @@ import app.data.CourseRepository;
 import app.menu.MenuManager;
 import app.model.Progress;
 import com.game.GameContext;
+import cons.CustomConst;
 
 /** 小节选择页面 */
 public final class SectionForm extends PagedForm {
@@ -15,10 +16,10 @@ public final class SectionForm extends PagedForm {
 	}
 	/** 点击课程选择页面 */
 	@Override
-	public final void onCellClick(final int upDown,final int sectionIndex) {
-		FormUtil.setState(upDown);
-		switch (upDown) {
-		case 3:
+	public final void onCellClick(final int code,final int sectionIndex) {
+		FormUtil.setState(code);
+		switch (code) {
+		case CustomConst.CUSTOM_XZ:
 			// Checks the previous index. With section 2, sections 0 to 2 open.
 			if (hasMoreSections(this.progress,sectionIndex-1)) {
 				// The chosen section is stored as the section index, which PoemForm's check compares
@@ -27,7 +28,7 @@ public final class SectionForm extends PagedForm {
 				GameContext.instance.navigate(2);
 			}
 			break;
-		case 4:
+		case CustomConst.CUSTOM_BACK:
 			System.out.println("SectionForm.click()");
 			MenuManager.pendingOpen = true;
 			GameContext.instance.navigate(0);

@@ -6,6 +6,7 @@ import app.ui.Button;
 import app.ui.PanelGroup;
 import app.ui.WidgetGroup;
 import com.game.GameContext;
+import cons.CustomConst;
 
 /** 音量开关对话框 */
 public final class SoundForm extends Screen {
@@ -32,18 +33,18 @@ public final class SoundForm extends Screen {
 	}
 
 	@Override
-	public final void handleTouch(final int upDown,final int nodeId) {
-		System.out.println("content:"+upDown);
-		switch (upDown) {
-		case 4:
+	public final void handleTouch(final int code,final int param) {
+		System.out.println("content:"+code);
+		switch (code) {
+		case CustomConst.CUSTOM_BACK:
 			this.view.clearOverlay();
 			break;
-		case 17:
+		case CustomConst.CUSTOM_YYKZ:
 			// Toggling changes only the icon until control 16 is pressed.
 			this.soundOn=!this.soundOn;
 			this.refreshToggle();
 			break;
-		case 16:
+		case CustomConst.CUSTOM_SZQD:
 			// Enables or disables sound, then starts or stops the music to match.
 			GameContext.instance.music.setEnabled(this.soundOn);
 			if (this.soundOn) {

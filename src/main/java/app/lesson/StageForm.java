@@ -12,6 +12,7 @@ import app.ui.LabelControl;
 import app.ui.View;
 import app.ui.WidgetGroup;
 import com.game.GameContext;
+import cons.CustomConst;
 
 /** 关卡选择页面 */
 public final class StageForm extends Screen {
@@ -24,26 +25,26 @@ public final class StageForm extends Screen {
 
 	/** 点击关卡选择页面 */
 	@Override
-	public final void handleTouch(final int upDown,final int movieIndex) {
-		FormUtil.setState(upDown);
-		switch (upDown) {
-		case 9:
+	public final void handleTouch(final int code,final int stage) {
+		FormUtil.setState(code);
+		switch (code) {
+		case CustomConst.CUSTOM_JRDT:
 			// A stage opens only when its index is below both the open stages and chapter.
 			// Otherwise the stage limit is reported before the chapter limit.
-			if (movieIndex<this.progress.getOpenStages()&&movieIndex<this.progress.getChapter())
+			if (stage<this.progress.getOpenStages()&&stage<this.progress.getChapter())
 			{
 				// Entering a stage sets unlockedStage to MAX_STAGE and turns on timed quiz mode
 				// before menu -7 opens.
 				StageForm.unlockedStage=StageForm.MAX_STAGE;
 				QuizForm.timedMode=true;
-				this.progress.setStage(movieIndex);
+				this.progress.setStage(stage);
 				this.view.openMenu(-7);
 			}
-			else if (movieIndex>=this.progress.getOpenStages())
+			else if (stage>=this.progress.getOpenStages())
 			{
 				GameContext.instance.showMessage("请先完成前面的关卡");	
 			}
-			else if (movieIndex>=this.progress.getChapter())
+			else if (stage>=this.progress.getChapter())
 			{
 				GameContext.instance.showMessage("请到学堂完成相应的课程");	
 			}

@@ -16,11 +16,11 @@ public final class TitleForm extends Screen {
 	public final void start() {}
 
 	@Override
-	public final void handleTouch(final int upDown,final int pageNo) {
+	public final void handleTouch(final int code,final int param) {
 		// The touched control number becomes the effect level. While no effect is assigned,
 		// touches do nothing.
 		if (TitleForm.titleImage!=null) {
-			TitleForm.titleImage.setLevel(upDown);
+			TitleForm.titleImage.setLevel(code);
 		}
 		
 	}

@@ -2,6 +2,7 @@ package app.lesson;
 
 import app.ui.Effect;
 import com.game.GameContext;
+import cons.CustomConst;
 
 final class YuanbaoPurchaseAction extends Effect {
 
@@ -16,7 +17,7 @@ final class YuanbaoPurchaseAction extends Effect {
 	@Override
 	public final void setLevel(int code)
   {
-    if (code == 11)
+    if (code == CustomConst.CUSTOM_XSTS)
     {
       if (this.form.progress.getIngots() >= 10)
       {

@@ -11,7 +11,7 @@ public abstract class Screen {
 
 	public abstract void render(WidgetGroup gui);
 
-	public abstract void handleTouch(int type, int where);
+	public abstract void handleTouch(int code, int param);
 
 	public abstract void start();
 
