@@ -13,7 +13,7 @@ final class CompleteAction extends Effect {
 	}
 
 	@Override
-	public final void setLevel(int code)
+	public final void perform(int code)
 	  {
 	    this.form.progress.openNextStage();
 	    this.form.view.openMenu(-3);

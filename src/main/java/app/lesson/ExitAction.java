@@ -14,7 +14,7 @@ final class ExitAction extends Effect {
 	}
 
 	@Override
-	public final void setLevel(int code)
+	public final void perform(int code)
 	  {
 	    GameContext.instance.navigate(0);
 	    this.form.view.clearOverlay();

@@ -65,7 +65,7 @@ public final class FormUtil {
 				}
 				break;
 			case CustomConst.CUSTOM_SYS:
-				MoreGamesForm.adsEnabled=false;
+				MoreGamesForm.firstVisit=false;
 				MenuManager.instance.openMenu(-11);
 				break;
 			case CustomConst.CUSTOM_SHOP:

@@ -10,28 +10,28 @@ import app.ui.WidgetGroup;
 
 /**
  * Shows an image and formatted text taken from static fields, which must be assigned before
- * render. title names a file under /data/g/ without the .png extension.
+ * render. image names a file under /data/g/ without the .png extension.
  */
 public final class ImageForm extends Screen {
-	public static String title;
-	public static String subtitle;
-	public static Effect imageLabel;
+	public static String image;
+	public static String text;
+	public static Effect action;
 	
 	@Override
 	public final void start() {}
 
 	@Override
 	public final void handleTouch(final int code,final int param) {
-		// The touched control number becomes the effect level. While no effect is assigned,
+		// The touched control's action code goes to the action. While no action is assigned,
 		// touches do nothing.
-		if (ImageForm.imageLabel!=null) {
-			ImageForm.imageLabel.setLevel(code);
+		if (ImageForm.action!=null) {
+			ImageForm.action.perform(code);
 		}
 	}
 
 	@Override
 	public final void render(final WidgetGroup root) {
-		CachedBitmap bmp=ImageCache.getInstance().getImage("/data/g/"+ImageForm.title+".png");
+		CachedBitmap bmp=ImageCache.getInstance().getImage("/data/g/"+ImageForm.image+".png");
 		Button card=((Button)root.findById(1));
 		card.setFrame(bmp);
 		
@@ -39,7 +39,7 @@ public final class ImageForm extends Screen {
 		labelInfo.setFontSize(1);
 		// Plain text is cleared before the formatted text is set.
 		labelInfo.setText("");
-		labelInfo.setFormattedText(ImageForm.subtitle);
+		labelInfo.setFormattedText(ImageForm.text);
 	}
 	
 	@Override

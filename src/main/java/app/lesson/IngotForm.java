@@ -25,7 +25,7 @@ public final class IngotForm extends Screen {
 	/**
 	 * The length of this array fixes how many codes and labels exist.
 	 */
-	public static int[] ingotPrices=new int[] {
+	public static int[] ingotAmounts=new int[] {
 			1,
 			11,
 			23,
@@ -74,12 +74,12 @@ public final class IngotForm extends Screen {
 	}
 
 	private void bindGrid(DragLayer field) {
-		int total=IngotForm.ingotPrices.length;
+		int total=IngotForm.ingotAmounts.length;
 		IngotForm.ingotCodes=new String[total];
 		IngotForm.ingotLabels=new String[total];
 		for (int i=0;i<total;i++) {
 			IngotForm.ingotCodes[i]="00"+(i+1);
-			IngotForm.ingotLabels[i]=IngotForm.ingotPrices[i]+"个元宝";
+			IngotForm.ingotLabels[i]=IngotForm.ingotAmounts[i]+"个元宝";
 		}
 		this.gridRoot=(PagedGrid)field.findById(2);
 		this.gridRoot.scrollToPosition(IngotForm.ingotCodes.length,this.perPage);
@@ -184,12 +184,12 @@ public final class IngotForm extends Screen {
 	}
 
 	private static void prepareLabels() {
-		int total=IngotForm.ingotPrices.length;
+		int total=IngotForm.ingotAmounts.length;
 		IngotForm.ingotCodes=new String[total];
 		IngotForm.ingotLabels=new String[total];
 		for (int i=0;i<total;i++) {
 			IngotForm.ingotCodes[i]="00"+(i+1);
-			IngotForm.ingotLabels[i]=IngotForm.ingotPrices[i]+"个元宝";
+			IngotForm.ingotLabels[i]=IngotForm.ingotAmounts[i]+"个元宝";
 		}
 	}
 
@@ -224,13 +224,13 @@ public final class IngotForm extends Screen {
 	@Override
 	public final void render(WidgetGroup field) {
 		DragLayer layer=(DragLayer)field;
-		int total=IngotForm.ingotPrices.length;
-		// Codes and labels are rebuilt from ingotPrices on every render.
+		int total=IngotForm.ingotAmounts.length;
+		// Codes and labels are rebuilt from ingotAmounts on every render.
 		IngotForm.ingotCodes=new String[total];
 		IngotForm.ingotLabels=new String[total];
 		for (int i=0;i<total;i++) {
 			IngotForm.ingotCodes[i]="00"+(i+1);
-			IngotForm.ingotLabels[i]=IngotForm.ingotPrices[i]+"个元宝";
+			IngotForm.ingotLabels[i]=IngotForm.ingotAmounts[i]+"个元宝";
 		}
 
 		this.gridRoot=(PagedGrid)layer.findById(2);

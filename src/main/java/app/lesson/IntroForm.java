@@ -16,7 +16,7 @@ public final class IntroForm extends Screen {
 	/**
 	 * Set by MoreGamesForm control 23 and cleared by control 24, just before code -4 is sent.
 	 */
-	public static boolean introShown=true;
+	public static boolean showHelp=true;
 	@Override
 	public final void start() {
 		
@@ -36,7 +36,7 @@ public final class IntroForm extends Screen {
 	public final void render(final WidgetGroup root) {
 		((Card)root.findById(1)).visible=false;
 		LabelControl intro=((LabelControl)root.findById(2));
-		intro.setText(IntroForm.introShown?"":"");
+		intro.setText(IntroForm.showHelp?"":"");
 	}
 	@Override
 	public final void update() {

@@ -15,7 +15,7 @@ public final class MoreGamesForm extends Screen {
 	/**
 	 * Cleared by FormUtil.setState(8). While true, card 3 is shown instead of card 1.
 	 */
-	public static boolean adsEnabled=true;
+	public static boolean firstVisit=true;
 	@Override
 	public final void start() {
 		
@@ -25,8 +25,8 @@ public final class MoreGamesForm extends Screen {
 	public final void handleTouch(final int code,final int param) {
 		switch (code) {
 		case CustomConst.CUSTOM_KSYX:
-			// pendingOpen is set only when ads are off. Code -2 is sent either way.
-			if (!MoreGamesForm.adsEnabled) {
+			// pendingOpen is set only after the first visit. Code -2 is sent either way.
+			if (!MoreGamesForm.firstVisit) {
 				MenuManager.pendingOpen = true;
 			}
 			this.view.openMenu(-2);
@@ -38,12 +38,12 @@ public final class MoreGamesForm extends Screen {
 			this.view.openMenu(-8);
 			break;
 		case CustomConst.CUSTOM_BZYX:
-			// introShown must be set before code -4 is sent, because IntroForm reads it.
-			IntroForm.introShown=true;
+			// showHelp must be set before code -4 is sent, because IntroForm reads it.
+			IntroForm.showHelp=true;
 			this.view.openMenu(-4);
 			break;
 		case CustomConst.CUSTOM_GYYX:
-			IntroForm.introShown=false;
+			IntroForm.showHelp=false;
 			this.view.openMenu(-4);
 			break;
 		case CustomConst.CUSTOM_TCYX:
@@ -58,16 +58,16 @@ public final class MoreGamesForm extends Screen {
 	@Override
 	public final void render(final WidgetGroup panelHeader) {
 		ScriptManager.getInstance().startScriptOnce("1_tc",Events.MENU_TC);
-		Card buttonOn=(Card) panelHeader.findById(3);
-		Card buttonOff=(Card) panelHeader.findById(1);
+		Card startCard=(Card) panelHeader.findById(3);
+		Card continueCard=(Card) panelHeader.findById(1);
 		// Exactly one of the two cards is visible.
-		if (MoreGamesForm.adsEnabled) {
-			buttonOn.visible=true;
-			buttonOff.visible=false;
+		if (MoreGamesForm.firstVisit) {
+			startCard.visible=true;
+			continueCard.visible=false;
 		}
 		else {
-			buttonOn.visible=false;
-			buttonOff.visible=true;
+			startCard.visible=false;
+			continueCard.visible=true;
 		}
 
 	}

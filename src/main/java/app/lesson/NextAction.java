@@ -14,7 +14,7 @@ final class NextAction extends Effect {
 	}
 
 	@Override
-	public final void setLevel(int code)
+	public final void perform(int code)
 	  {
 	    GameContext.instance.navigate(1);
 	    this.form.view.clearOverlay();

@@ -126,8 +126,8 @@ public final class QuizForm extends Screen {
 		refreshText();
 		if (answered == indices.length - 1) {
 			if (timedMode) {
-				StageForm.unlockedStage--;
-				if (StageForm.unlockedStage > 0) {
+				StageForm.roundsLeft--;
+				if (StageForm.roundsLeft > 0) {
 					timedMode = true;
 					view.openMenu(-7);
 				}else{
@@ -211,8 +211,8 @@ public final class QuizForm extends Screen {
 			refreshText();
 			if (answered == indices.length - 1) {
 				if (timedMode) {
-					StageForm.unlockedStage--;
-					if (StageForm.unlockedStage > 0) {
+					StageForm.roundsLeft--;
+					if (StageForm.roundsLeft > 0) {
 						timedMode = true;
 						view.openMenu(-7);
 					}else{
@@ -396,8 +396,8 @@ public final class QuizForm extends Screen {
 
 	/** 计时模式答完一轮：递减剩余轮数，决定继续还是结束 */
 	private void retryOrExit() {
-		StageForm.unlockedStage--;
-		if (StageForm.unlockedStage > 0) {
+		StageForm.roundsLeft--;
+		if (StageForm.roundsLeft > 0) {
 			timedMode = true;
 			view.openMenu(-7);
 		}else{
@@ -461,8 +461,8 @@ public final class QuizForm extends Screen {
 	private void showSendTo() {
 		YuanbaoPurchaseAction scriptCall = new YuanbaoPurchaseAction(this);
 		GameContext game = GameContext.instance;
-		TitleForm.titleText = "温馨提示：##       每次提示将花费10个元宝！";
-		TitleForm.titleImage = scriptCall;
+		TitleForm.text = "温馨提示：##       每次提示将花费10个元宝！";
+		TitleForm.action = scriptCall;
 		this.view.openMenu(-6);
 	}
 
@@ -493,7 +493,7 @@ public final class QuizForm extends Screen {
 	 * 计时结束：重置轮数并进入 d52 场景
 	 */
 	private void showAfterGameDialog() {
-		StageForm.unlockedStage = 5;
+		StageForm.roundsLeft = StageForm.ROUNDS_PER_STAGE;
 		Effect scriptCall = new RetryAction(this);
 		GameContext.instance.runScene("d52", "", scriptCall);
 	}
@@ -581,7 +581,7 @@ public final class QuizForm extends Screen {
 				timerView.setFormattedText((secondsLeft) + "");
 			secondsLeft--;
 			if (secondsLeft == 0) {
-				StageForm.unlockedStage = 5;
+				StageForm.roundsLeft = StageForm.ROUNDS_PER_STAGE;
 				Effect scriptCall = new RetryAction(this);
 				GameContext.instance.runScene("d52", "", scriptCall);
 				timedMode = false;

@@ -13,7 +13,7 @@ final class RetryAction extends Effect {
 	}
 
 	@Override
-	public final void setLevel(int code)
+	public final void perform(int code)
   {
     this.form.view.openMenu(-3);
     this.form.view.clearOverlay();

@@ -60,7 +60,7 @@ public final class SoundForm extends Screen {
 
 	@Override
 	public final void render(final WidgetGroup panel) {
-		((PanelGroup)panel).visible2=false;
+		((PanelGroup)panel).dismissible=false;
 		this.toggleButton=((Button) panel.findById(3));
 
 		this.soundOn=GameContext.instance.music.isEnabled();

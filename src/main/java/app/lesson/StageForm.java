@@ -16,8 +16,8 @@ import cons.CustomConst;
 
 /** 关卡选择页面 */
 public final class StageForm extends Screen {
-	public static final int MAX_STAGE=5;
-	public static int unlockedStage=0;
+	public static final int ROUNDS_PER_STAGE=5;
+	public static int roundsLeft=0;
 
 	@Override
 	public final void start() {
@@ -33,9 +33,9 @@ public final class StageForm extends Screen {
 			// Otherwise the stage limit is reported before the chapter limit.
 			if (stage<this.progress.getOpenStages()&&stage<this.progress.getChapter())
 			{
-				// Entering a stage sets unlockedStage to MAX_STAGE and turns on timed quiz mode
+				// Entering a stage sets roundsLeft to ROUNDS_PER_STAGE and turns on timed quiz mode
 				// before menu -7 opens.
-				StageForm.unlockedStage=StageForm.MAX_STAGE;
+				StageForm.roundsLeft=StageForm.ROUNDS_PER_STAGE;
 				QuizForm.timedMode=true;
 				this.progress.setStage(stage);
 				this.view.openMenu(-7);

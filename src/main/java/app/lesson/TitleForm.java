@@ -6,21 +6,21 @@ import app.ui.LabelControl;
 import app.ui.WidgetGroup;
 
 /**
- * Shows titleText in one label. titleText must be set before render.
+ * Shows text in one label. text must be set before render.
  */
 public final class TitleForm extends Screen {
-	public static String titleText;
-	public static Effect titleImage;
+	public static String text;
+	public static Effect action;
 	
 	@Override
 	public final void start() {}
 
 	@Override
 	public final void handleTouch(final int code,final int param) {
-		// The touched control number becomes the effect level. While no effect is assigned,
+		// The touched control's action code goes to the action. While no action is assigned,
 		// touches do nothing.
-		if (TitleForm.titleImage!=null) {
-			TitleForm.titleImage.setLevel(code);
+		if (TitleForm.action!=null) {
+			TitleForm.action.perform(code);
 		}
 		
 	}
@@ -29,7 +29,7 @@ public final class TitleForm extends Screen {
 	public final void render(final WidgetGroup root) {
 		LabelControl titleLabel=(LabelControl) (root.findById(1));
 		titleLabel.setTextColor(0xcdea2c);
-		titleLabel.setFormattedText(TitleForm.titleText);
+		titleLabel.setFormattedText(TitleForm.text);
 	}
 	
 	@Override

@@ -15,7 +15,7 @@ final class YuanbaoPurchaseAction extends Effect {
 	}
 
 	@Override
-	public final void setLevel(int code)
+	public final void perform(int code)
   {
     if (code == CustomConst.CUSTOM_XSTS)
     {

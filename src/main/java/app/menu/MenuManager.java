@@ -200,7 +200,7 @@ public final class MenuManager {
         if (lastTouchType == View.TOUCH_UP) {
             // A release outside a visible popup drops the popup first, so the same touch is
             // then forwarded to the page below.
-            if (activeOverlay != null && !activeOverlay.getBounds().contains(e.getX(), e.getY()) && activeOverlay.visible2)
+            if (activeOverlay != null && !activeOverlay.getBounds().contains(e.getX(), e.getY()) && activeOverlay.dismissible)
              activeOverlay = null;
             
             if (View.hitsFocused(e) && !inputLocked) {

@@ -1,9 +1,10 @@
 package app.ui;
 
 /**
- * Subclasses receive an integer level through setLevel; no range is checked here.
+ * What a prompt or scene box runs when one of its controls is touched; it receives the action
+ * code.
  */
 public abstract class Effect {
 
-    public abstract void setLevel(int level);
+    public abstract void perform(int code);
 }

@@ -1,16 +1,16 @@
 package app.ui;
 
 /**
- * Group with extra flags; visible2 starts true, pressed and locked start false.
+ * Group with extra flags; dismissible (closed by a touch outside) starts true, pressed and locked start false.
  */
 public final class PanelGroup extends WidgetGroup {
     public boolean locked;
     public boolean pressed;
-    public boolean visible2;
+    public boolean dismissible;
 
     public PanelGroup() {
         super();
-        this.visible2 = true;
+        this.dismissible = true;
         this.pressed = false;
         this.locked = false;
     }

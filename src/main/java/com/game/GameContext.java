@@ -34,9 +34,9 @@ public final class GameContext {
 
 	/** Opens the scene box with an image of data/g, a text and the action its control runs. */
 	public final void runScene(String image, String text, Effect onTouch) {
-		ImageForm.title = image;
-		ImageForm.subtitle = text;
-		ImageForm.imageLabel = onTouch;
+		ImageForm.image = image;
+		ImageForm.text = text;
+		ImageForm.action = onTouch;
 		MenuManager.instance.openMenu(-10);
 	}
 

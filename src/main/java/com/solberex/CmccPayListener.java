@@ -19,7 +19,7 @@ public class CmccPayListener implements GameInterface.IPayCallback {
 			int ingotIndex = Integer.valueOf(billingIndex.substring(
 					billingIndex.length() - 2, billingIndex.length()))
 					.intValue();
-			ingot += IngotForm.ingotPrices[ingotIndex - 1];
+			ingot += IngotForm.ingotAmounts[ingotIndex - 1];
 
 			GameContext.instance.progress.setIngots(ingot);
 			Tools.writeSaveData(GameContext.instance.progress);

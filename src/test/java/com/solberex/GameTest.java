@@ -40,13 +40,13 @@ public abstract class GameTest {
 	@Before
 	public void newProcess() throws Exception {
 		set("app.lesson.FormUtil", "lastState", 6);
-		set("app.lesson.MoreGamesForm", "adsEnabled", true);
+		set("app.lesson.MoreGamesForm", "firstVisit", true);
 		set("app.lesson.QuizForm", "timedMode", false);
 		set("app.lesson.PoemForm", "reviewMode", false);
-		set("app.lesson.StageForm", "unlockedStage", 0);
+		set("app.lesson.StageForm", "roundsLeft", 0);
 		set("app.lesson.ChapterSelectForm", "lastIndex", 0);
 		set("app.lesson.ChapterSelectForm", "chapterIndex", 0);
-		set("app.lesson.IntroForm", "introShown", true);
+		set("app.lesson.IntroForm", "showHelp", true);
 		set("script.ScriptManager", "instance", null);
 		set("com.game.Music", "instance", null);
 		set("com.game.KeyFeedback", "instance", null);

@@ -36,7 +36,7 @@ public class StageTest extends GameTest {
 		press(9);
 		assertEquals(-7, pageTag());
 		assertTrue(QuizForm.timedMode);
-		assertEquals(StageForm.MAX_STAGE, StageForm.unlockedStage);
+		assertEquals(StageForm.ROUNDS_PER_STAGE, StageForm.roundsLeft);
 		assertEquals(0, progress().getStage());
 	}
 
@@ -52,9 +52,9 @@ public class StageTest extends GameTest {
 		int left = Integer.parseInt(timer.content);
 		assertTrue(left < 100 && left > 95);
 		solve();
-		assertEquals(0, StageForm.unlockedStage);
+		assertEquals(0, StageForm.roundsLeft);
 		assertEquals(-10, popupTag());
-		assertEquals("d51", ImageForm.title);
+		assertEquals("d51", ImageForm.image);
 		press(1);
 		assertEquals(-3, pageTag());
 		assertEquals(2, progress().getOpenStages());
@@ -66,7 +66,7 @@ public class StageTest extends GameTest {
 		press(9);
 		idle(106000);
 		assertEquals(-10, popupTag());
-		assertEquals("d52", ImageForm.title);
+		assertEquals("d52", ImageForm.image);
 		assertFalse(QuizForm.timedMode);
 		press(1);
 		assertEquals(-3, pageTag());

@@ -101,7 +101,7 @@ public class StudyTest extends GameTest {
 		assertEquals(first, blank());
 		solve();
 		assertEquals(-10, popupTag());
-		assertEquals("d51", ImageForm.title);
+		assertEquals("d51", ImageForm.image);
 		assertEquals(2, progress().getUnit());
 		press(1);
 		assertEquals(-2, pageTag());
