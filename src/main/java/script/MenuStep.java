@@ -37,7 +37,7 @@ public final class MenuStep extends ScriptStep {
 
 		switch (data.type) {
 		case 0:
-			mode = parseInt(data.args[0]);
+			mode = menuConstant(data.args[0]);
 			MenuManager.instance.openMenu(mode);
 			break;
 		case 5: {
@@ -74,7 +74,7 @@ public final class MenuStep extends ScriptStep {
 	/**
 	 * Falls back to 2 when the CompConsts field is missing or unreadable.
 	 */
-	private static int parseInt(String name) {
+	private static int menuConstant(String name) {
 		Field field;
 		int i = 2;
 		try {

@@ -86,7 +86,7 @@ public final class TouchStep extends ScriptStep {
 		return mode;
 	}
 
-	private static int parseInt(String str) {
+	private static int parseMode(String str) {
 		int mode = 0;
 		if (str.equalsIgnoreCase("ui"))
 			mode = 1;

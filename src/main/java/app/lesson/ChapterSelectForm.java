@@ -59,8 +59,6 @@ public final class ChapterSelectForm extends Screen {
         return words;
     }
 
-    // ========== 动画过渡回调 ==========
-
     @Override
     public final void start() {
     }
@@ -85,7 +83,7 @@ public final class ChapterSelectForm extends Screen {
     private void buildCategoryGrid(WidgetGroup container) {
         ScriptManager.getInstance().startScriptOnce("7_tc", Events.POET_TC);
         gridView = (PagedGrid) container.findById(8);
-        gridView.scrollToIndex(this.repository.getCategories().size());
+        gridView.setItemCount(this.repository.getCategories().size());
         // 为每个格子填入标题
         GridCell[][] grids = gridView.cells;
         for (int i = 0; i < this.repository.getCategories().size(); i++) {
@@ -103,10 +101,10 @@ public final class ChapterSelectForm extends Screen {
         // 填充章节网格
         buildCategoryGrid(page);
         // 更新状态标签
-        LabelControl label_5 = ((LabelControl) page.findById(49));
-        LabelControl label_6 = ((LabelControl) page.findById(32));
-        LabelControl label_7 = ((LabelControl) page.findById(43));
-        FormUtil.updateLabels(label_5, label_6, label_7);
+        LabelControl levelTitle = ((LabelControl) page.findById(49));
+        LabelControl levelLabel = ((LabelControl) page.findById(32));
+        LabelControl ingotLabel = ((LabelControl) page.findById(43));
+        FormUtil.updateLabels(levelTitle, levelLabel, ingotLabel);
     }
 
     @Override

@@ -82,7 +82,7 @@ public final class IngotForm extends Screen {
 			IngotForm.ingotLabels[i]=IngotForm.ingotAmounts[i]+"个元宝";
 		}
 		this.gridRoot=(PagedGrid)field.findById(2);
-		this.gridRoot.scrollToPosition(IngotForm.ingotCodes.length,this.perPage);
+		this.gridRoot.setItemCount(IngotForm.ingotCodes.length,this.perPage);
 		// 设置当前页面
 		this.gridRoot.setPageIndex(this.savedPage);
 
@@ -234,7 +234,7 @@ public final class IngotForm extends Screen {
 		}
 
 		this.gridRoot=(PagedGrid)layer.findById(2);
-		this.gridRoot.scrollToPosition(IngotForm.ingotCodes.length,this.perPage);
+		this.gridRoot.setItemCount(IngotForm.ingotCodes.length,this.perPage);
 		// 设置当前页面
 		this.gridRoot.setPageIndex(this.savedPage);
 

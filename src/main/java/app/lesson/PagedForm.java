@@ -24,7 +24,7 @@ public abstract class PagedForm extends Screen {
 	public String normalCode="d41";
 	public String selectedCode="d41";
 
-	public int pageSize;
+	public int titleStyle;
 	public boolean canAdvance=false;
 	public boolean lastPageOpen=false;
 	public String[] texts;
@@ -36,7 +36,7 @@ public abstract class PagedForm extends Screen {
 		card.setIcons(
 				ImageCache.getInstance().getImage("/data/g/"+this.normalCode+".png"),
 				ImageCache.getInstance().getImage("/data/g/"+this.selectedCode+".png"),
-				this.pageSize
+				this.titleStyle
 				);
 	}
 	private void fillPage(GridCell page, int pageIdx) {
@@ -61,7 +61,7 @@ public abstract class PagedForm extends Screen {
 					card.setIcons(
 							ImageCache.getInstance().getImage("/data/g/"+this.normalCode+".png"),
 							ImageCache.getInstance().getImage("/data/g/"+this.selectedCode+".png"),
-							this.pageSize
+							this.titleStyle
 							);
 					// With canAdvance set, every entry except the last gets a check. lastPageOpen
 					// checks all entries, the last included.
@@ -92,7 +92,7 @@ public abstract class PagedForm extends Screen {
 						card.setIcons(
 								ImageCache.getInstance().getImage("/data/g/"+this.normalCode+".png"),
 								ImageCache.getInstance().getImage("/data/g/"+this.selectedCode+".png"),
-								this.pageSize
+								this.titleStyle
 								);
 						if ((this.canAdvance && joffs!=texts.length-1)||this.lastPageOpen) {
 							card.showCheck();
@@ -146,8 +146,8 @@ public abstract class PagedForm extends Screen {
 		// With null texts the grid is left unfilled and its page is not set, but the header labels
 		// are still updated.
 		if (this.texts!=null) {
-			// scrollToIndex drops the cards past the last text, which would open entries that do not exist
-			this.grid.scrollToIndex(texts.length);
+			// setItemCount drops the cards past the last text, which would open entries that do not exist
+			this.grid.setItemCount(texts.length);
 			for (int pageIdx=0;pageIdx<this.texts.length;pageIdx++) {
 				GridCell[][] pages=this.grid.getCells();
 				for (int page=0;page<pages.length;page++) {
@@ -166,7 +166,7 @@ public abstract class PagedForm extends Screen {
 								card.setIcons(
 										ImageCache.getInstance().getImage("/data/g/"+this.normalCode+".png"),
 										ImageCache.getInstance().getImage("/data/g/"+this.selectedCode+".png"),
-										this.pageSize
+										this.titleStyle
 										);
 								if ((this.canAdvance && joffs!=texts.length-1)||this.lastPageOpen) {
 									card.showCheck();

@@ -27,8 +27,8 @@ public final class PoemForm extends PagedForm {
 	public static Question selectedQuestion() {
 		// Both chapterIndex and selectedPoem must be in range for their lists.
 		Category module=(Category)CourseRepository.getInstance().getCategories().get(ChapterSelectForm.chapterIndex);
-		Question pquiz=(Question)module.items.get(PoemForm.selectedPoem);
-		return pquiz;
+		Question question=(Question)module.items.get(PoemForm.selectedPoem);
+		return question;
 	}
 
 	private void loadPoemPage() {

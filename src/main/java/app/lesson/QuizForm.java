@@ -458,9 +458,8 @@ public final class QuizForm extends Screen {
 	}
 
 	/** 显示提示确认对话框（每次花费 10 个元宝） */
-	private void showSendTo() {
+	private void showHintPrompt() {
 		YuanbaoPurchaseAction scriptCall = new YuanbaoPurchaseAction(this);
-		GameContext game = GameContext.instance;
 		TitleForm.text = "温馨提示：##       每次提示将花费10个元宝！";
 		TitleForm.action = scriptCall;
 		this.view.openMenu(-6);
@@ -498,8 +497,6 @@ public final class QuizForm extends Screen {
 		GameContext.instance.runScene("d52", "", scriptCall);
 	}
 
-	// ========== 动画过渡回调 ==========
-
 	@Override
 	public final void start() {
 	}
@@ -511,7 +508,7 @@ public final class QuizForm extends Screen {
 			typeLetter(letters[param]);
 		// 提示按钮被点击
 		if (code == CustomConst.CUSTOM_TSTCK)
-			showSendTo();
+			showHintPrompt();
 		// 离开答题页面
 		if (code == CustomConst.CUSTOM_TCTCK) {
 			MenuManager.pendingOpen = true;

@@ -59,17 +59,17 @@ public final class ResultForm extends Screen {
 
 	@Override
 	public final void render(WidgetGroup root) {
-		Question pquiz;
+		Question question;
 		if (PoemForm.reviewMode) {
-			pquiz=PoemForm.selectedQuestion();
+			question=PoemForm.selectedQuestion();
 		}
 		else {
 			// Outside review mode, the question is chosen by the poem index, which PoemForm sets
 			// when a cell is clicked.
-			pquiz=(Question)this.repository.getQuestions(this.progress).get(this.progress.getPoemIndex());
+			question=(Question)this.repository.getQuestions(this.progress).get(this.progress.getPoemIndex());
 		}
 
-		score=pquiz.difficulty;
+		score=question.difficulty;
 		
 		((LabelControl) root.findById(41)).visible=false;
 		LabelControl lblName=(LabelControl) root.findById(40);
@@ -84,7 +84,7 @@ public final class ResultForm extends Screen {
 		labelAnswer.setTextColor(0xf9e9ce);
 		// Joins chapter, section and text with "#". escapePunc also puts "#" after each
 		// punctuation mark in the text.
-		labelAnswer.setFormattedText(pquiz.title+"#"+pquiz.category+"#"+FormUtil.escapePunc(pquiz.answer));
+		labelAnswer.setFormattedText(question.title+"#"+question.category+"#"+FormUtil.escapePunc(question.answer));
 		
 		Card pageImage=((Card) root.findById(7));
 		// The challenge card is hidden in review mode and shown otherwise.

@@ -67,7 +67,6 @@ public final class StageForm extends Screen {
 				// that open. i counts every child, not only buttons.
 				if (i<this.progress.getOpenStages()&&i<this.progress.getChapter()) {
 					btn.setFrame(ImageCache.getInstance().getImage("/data/g/d37.png"));
-					this.progress.getOpenStages();
 				}
 			}
 		}

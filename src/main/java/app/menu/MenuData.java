@@ -128,7 +128,7 @@ public final class MenuData
 					panel.cornerImage = loadImage(input.readInt());
 					panel.edgeImage = loadImage(input.readInt());
 					panel.fillImage = loadImage(input.readInt());
-					panel.alpha = input.readInt();
+					panel.fillColor = input.readInt();
 					panel.backgroundImage = loadImage(input.readInt());
 					
 					// The name bytes are read and discarded, but they must still be consumed so
@@ -155,7 +155,7 @@ public final class MenuData
 					page.cornerImage = loadImage(input.readInt());
 					page.edgeImage = loadImage(input.readInt());
 					page.fillImage = loadImage(input.readInt());
-					page.alpha = input.readInt();
+					page.fillColor = input.readInt();
 					page.backgroundImage = loadImage(input.readInt());
 				
 					int len4 = input.readByte();
@@ -178,7 +178,7 @@ public final class MenuData
 					card.cornerImage = loadImage(input.readInt());
 					card.edgeImage = loadImage(input.readInt());
 					card.fillImage = loadImage(input.readInt());
-					card.alpha = input.readInt();
+					card.fillColor = input.readInt();
 					card.centerImage = loadImage(input.readInt());
 					card.backgroundImage = loadImage(input.readInt());
 					plist.add(card);

@@ -313,7 +313,7 @@ public final class PagedGrid extends ImageWidget {
     public final void draw(Graphics g) {
         super.draw(g);
         if (this.visible) {
-            // An empty grid, for example after scrollToIndex(0), shows emptyMessage centred
+            // An empty grid, for example after setItemCount(0), shows emptyMessage centred
             // instead of pages.
             if (this.cells.length == 0) {
                 g.setFont(Font.getDefault());
@@ -552,7 +552,7 @@ public final class PagedGrid extends ImageWidget {
     }
 
     // Four items per page; surplus children of the last page are removed
-    public final void scrollToIndex(int count) {
+    public final void setItemCount(int count) {
         // Worked example: count 10 gives 3 pages, and the last page keeps 10 % 4 = 2 children. A
         // count of 0 gives an empty grid and leaves pageIndex unchanged.
         int pages = (count / 4 + (count % 4 == 0 ? 0 : 1));
@@ -580,7 +580,7 @@ public final class PagedGrid extends ImageWidget {
         }
     }
 
-    public final void scrollToPosition(int count, int perPage) {
+    public final void setItemCount(int count, int perPage) {
         // A perPage of 0 throws ArithmeticException. Worked example: count 7 with perPage 3 gives
         // 3 pages.
         int pages = (count / perPage + (count % perPage == 0 ? 0 : 1));

@@ -19,7 +19,7 @@ public class WidgetGroup extends View {
     public CachedBitmap cornerImage;
     public CachedBitmap edgeImage;
     public CachedBitmap fillImage;
-    public int alpha;
+    public int fillColor;
     public int gapX;
     public int gapY;
     public boolean showCenter;
@@ -37,7 +37,7 @@ public class WidgetGroup extends View {
         this.edgeImage = null;
         this.fillImage = null;
         this.showCenter = false;
-        this.alpha = 0;
+        this.fillColor = 0;
         this.gapX = 2;
         this.gapY = 2;
         this.pendingIndex = -1;
@@ -99,8 +99,8 @@ public class WidgetGroup extends View {
         if(this.borderImage != null) {
             this.drawBorder(g);
         } else {
-            // With no border image the whole bounds are filled with the colour in alpha instead.
-            g.setColor(this.alpha);
+            // With no border image the whole bounds are filled with the colour in fillColor instead.
+            g.setColor(this.fillColor);
             g.fillRect(this.left, this.top, this.width, this.height);
             g.restore();
         }
@@ -260,7 +260,7 @@ public class WidgetGroup extends View {
      * this throws.
      */
     private void drawBorder(Graphics g){
-        g.setColor(this.alpha);
+        g.setColor(this.fillColor);
         int borderX = this.left;
         int borderY = this.top;
         int borderWidth = this.width;
