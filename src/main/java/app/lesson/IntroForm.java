@@ -2,7 +2,6 @@ package app.lesson;
 
 import app.menu.MenuManager;
 import app.menu.Screen;
-import app.ui.Card;
 import app.ui.LabelControl;
 import app.ui.WidgetGroup;
 import cons.CustomConst;
@@ -34,7 +33,7 @@ public final class IntroForm extends Screen {
 
 	@Override
 	public final void render(final WidgetGroup root) {
-		((Card)root.findById(1)).visible=false;
+		root.findById(1).visible=false;
 		LabelControl intro=((LabelControl)root.findById(2));
 		intro.setText(IntroForm.showHelp?"":"");
 	}

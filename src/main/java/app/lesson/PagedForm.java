@@ -181,7 +181,7 @@ public abstract class PagedForm extends Screen {
 			this.grid.setPageIndex(this.currentPage);
 		}
 		
-		((LabelControl) root.findById(59)).visible=false;
+		root.findById(59).visible=false;
 		LabelControl lblName=(LabelControl) root.findById(58);
 		LabelControl lblLevel=(LabelControl) root.findById(56);
 		LabelControl lblMoney=(LabelControl) root.findById(55);

@@ -33,8 +33,6 @@ public final class QuizForm extends Screen {
 	/** 是否为计时模式 */
 	public static boolean timedMode = false;
 
-	// ========== 游戏状态字段 ==========
-
 	/** 当前题目 */
 	private Question currentItem;
 

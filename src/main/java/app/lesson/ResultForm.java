@@ -71,7 +71,7 @@ public final class ResultForm extends Screen {
 
 		score=question.difficulty;
 		
-		((LabelControl) root.findById(41)).visible=false;
+		root.findById(41).visible=false;
 		LabelControl lblName=(LabelControl) root.findById(40);
 		LabelControl lblLevel=(LabelControl) root.findById(38);
 		LabelControl lblMoney=(LabelControl) root.findById(37);

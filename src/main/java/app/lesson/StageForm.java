@@ -72,7 +72,7 @@ public final class StageForm extends Screen {
 		}
 
 		LabelControl lbTitle=(LabelControl) root.findById(85);
-		((LabelControl) root.findById(86)).visible=false;
+		root.findById(86).visible=false;
 		lbTitle.setText("");
 		LabelControl lblLevel=((LabelControl) root.findById(78));
 		LabelControl lblMoney=((LabelControl) root.findById(77));

@@ -207,7 +207,7 @@ public final class MenuData
 					text.height = height;
 					text.id = id;
 					text.link=link;
-					int len2 = (int)input.readByte();
+					int len2 = input.readByte();
 					byte[] b2 = new byte[len2];
 					if(len2>0)
 					{
@@ -217,8 +217,8 @@ public final class MenuData
 					// The bytes are decoded with the platform default charset.
 					text.content = new String(b2);
 					text.textColor = input.readInt();
-					text.alignment = (byte)input.readByte();
-					text.fontSize = (byte)input.readByte();
+					text.alignment = input.readByte();
+					text.fontSize = input.readByte();
 					text.background = loadImage(input.readInt());
 					text.leftImage = loadImage(input.readInt());
 					text.rightImage = loadImage(input.readInt());
@@ -236,7 +236,7 @@ public final class MenuData
 					bcard.id = id;
 					bcard.link=link;
 					bcard.touchable=true;
-					int len5 = (int)input.readByte();
+					int len5 = input.readByte();
 					byte[] b5 = new byte[len5];
 					if(len5>0)
 					{
@@ -247,7 +247,7 @@ public final class MenuData
 					bcard.commandCode = input.readInt();
 					bcard.commandParam = input.readInt();
 					bcard.titleColor = input.readInt();
-					bcard.titleStyle = (byte)input.readByte();
+					bcard.titleStyle = input.readByte();
 					
 					bcard.frame = loadImage(input.readInt());
 					bcard.prefixIcon = loadImage(input.readInt());
