@@ -23,7 +23,7 @@ public final class CourseRepository {
 	private static CourseRepository instance;
 	private ArrayList categories;
 	private HashMap questionsById;
-	private HashMap questionsByCategory;
+	private HashMap lessonQuestions;
 	private ArrayList lessons;
 	private Random random;
 	
@@ -40,12 +40,12 @@ public final class CourseRepository {
 	private CourseRepository() {
 		super();
 		questionsById = new HashMap();
-		questionsByCategory = new HashMap();
+		lessonQuestions = new HashMap();
 		lessons = new ArrayList();
 		categories = new ArrayList();
 		random = new Random();
 		// Order matters: lesson loading looks questions up in questionsById, and buildCategories
-		// reads the questionsByCategory map that lesson loading fills.
+		// reads the lessonQuestions map that lesson loading fills.
 		try {
 			loadQuestions();
 			lessons = buildLessons(loadLessonMap());
@@ -121,7 +121,7 @@ public final class CourseRepository {
 			for (int j=0; j<qids.length; j++) {
 				Integer qid = Integer.parseInt(qids[j]);
 				Question q = (Question) questionsById.get(qid);
-				questionsByCategory.put(qid, q);
+				lessonQuestions.put(qid, q);
 				sectionQuestions.add(q);
 			}
 			lessonSectionTreeMap.put(SectionId, sectionQuestions);
@@ -169,10 +169,10 @@ public final class CourseRepository {
 			sectionQuestions = new ArrayList();
 			for (int j=0; j<qids.length; j++) {
 				// Ids must already be in questionsById, which loadQuestions fills;
-				// questionsByCategory is keyed by question id.
+				// lessonQuestions is keyed by question id and holds the questions of the lessons.
 				Integer qid = Integer.parseInt(qids[j]);
 				Question q = (Question) questionsById.get(qid);
-				questionsByCategory.put(qid, q);
+				lessonQuestions.put(qid, q);
 				sectionQuestions.add(q);
 			}
 			// A repeated section id within one lesson replaces the earlier question list.
@@ -233,25 +233,25 @@ public final class CourseRepository {
 
 	private ArrayList buildCategories() {
 		ArrayList list = new ArrayList();
-		HashMap categoryQuestionsBy = new HashMap();
+		HashMap questionsByCategory = new HashMap();
 		
 		Question question;
-		Set questionEntries = questionsByCategory.entrySet();
+		Set questionEntries = lessonQuestions.entrySet();
 		for (Iterator iterator = questionEntries.iterator(); iterator.hasNext();) {
 			Map.Entry entry = (Map.Entry) iterator.next();
 			question = (Question) entry.getValue();
 			
-			ArrayList categoryQuestions = (ArrayList) categoryQuestionsBy.get(question.category);
+			ArrayList categoryQuestions = (ArrayList) questionsByCategory.get(question.category);
 			if (categoryQuestions == null) {
 				categoryQuestions = new ArrayList();
 			}
 			categoryQuestions.add(question);
-			categoryQuestionsBy.put(question.category, categoryQuestions);
+			questionsByCategory.put(question.category, categoryQuestions);
 		}
 		// HashMap iteration order, so the order of categories in the list is not fixed.
-		for (Iterator categoryIterator = categoryQuestionsBy.keySet().iterator(); categoryIterator.hasNext(); ) {
+		for (Iterator categoryIterator = questionsByCategory.keySet().iterator(); categoryIterator.hasNext(); ) {
 			String categoryName = (String) categoryIterator.next();
-			list.add(new Category(categoryName, (ArrayList)categoryQuestionsBy.get(categoryName)));
+			list.add(new Category(categoryName, (ArrayList)questionsByCategory.get(categoryName)));
 		}
 		
 		return list;

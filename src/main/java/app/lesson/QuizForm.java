@@ -53,7 +53,7 @@ public final class QuizForm extends Screen {
 	private String statusText;
 
 	/** 正文显示控件 */
-	private LabelControl progressView;
+	private LabelControl textView;
 
 	/** 元宝显示控件 */
 	LabelControl coinView;
@@ -87,7 +87,7 @@ public final class QuizForm extends Screen {
 	private boolean smsReceiverSetup;
 
 	/** 滚动目标Y坐标（0 表示无需滚动） */
-	private int lastScrollY = 0;
+	private int scrollTarget = 0;
 
 	public QuizForm() {
 	}
@@ -341,9 +341,9 @@ public final class QuizForm extends Screen {
 	/** 根据 display 数组重新生成全文并设置到控件 */
 	final void refreshText() {
 		statusText = headerText + buildAnswerText();
-		progressView.setTextColor(0xF9E9CE);
-		progressView.setFontSize(4);
-		progressView.setFormattedText(statusText);
+		textView.setTextColor(0xF9E9CE);
+		textView.setFontSize(4);
+		textView.setFormattedText(statusText);
 	}
 
 	/**
@@ -479,10 +479,10 @@ public final class QuizForm extends Screen {
 
 	/** 需要时设定滚动目标，使当前空所在行可见 */
 	private void scrollToCurrent() {
-		int viewBottom = (int) progressView.getY() + progressView.height;
-		int targetY = progressView.getRowHeight() * (indices[answered] + 3);
+		int viewBottom = textView.getY() + textView.height;
+		int targetY = textView.getRowHeight() * (indices[answered] + 3);
 		if (viewBottom < targetY) {
-			lastScrollY = targetY - progressView.height;
+			scrollTarget = targetY - textView.height;
 		}
 	}
 
@@ -544,9 +544,9 @@ public final class QuizForm extends Screen {
 			List items = this.repository.getQuestions(progress);
 			currentItem = (Question) items.get(progress.getPoemIndex());
 		}
-		progressView = (LabelControl) page.findById(45);
+		textView = (LabelControl) page.findById(45);
 		LabelControl c = (LabelControl) page.findById(46);
-		progressView.setText("");
+		textView.setText("");
 		c.setText("");
 		headerText = currentItem.title + "#" + currentItem.category + "#";
 		loadWords();
@@ -560,15 +560,15 @@ public final class QuizForm extends Screen {
 	@Override
 	public final void update() {
 		// 平滑滚动到目标位置
-		if (lastScrollY != 0 && progressView != null) {
-			int lastY = (int) progressView.getY();
-			if (lastScrollY != lastY) {
+		if (scrollTarget != 0 && textView != null) {
+			int lastY = textView.getY();
+			if (scrollTarget != lastY) {
 				int delta = lastY + 20;
-				if (delta >= lastScrollY) {
-					progressView.setY(lastScrollY);
-					lastScrollY = 0;
+				if (delta >= scrollTarget) {
+					textView.setY(scrollTarget);
+					scrollTarget = 0;
 				} else
-					progressView.setY(delta);
+					textView.setY(delta);
 			}
 		}
 		if (timedMode && System.currentTimeMillis() - startTime > 1000) {
