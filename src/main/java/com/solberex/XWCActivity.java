@@ -54,7 +54,7 @@ public class XWCActivity extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case 1:
-                dialog();
+                showExitDialog();
                 break;
             case 2:
                 String index = (String) msg.obj;
@@ -67,7 +67,7 @@ public class XWCActivity extends Activity {
         }
     };
 
-    public void dialog() {
+    public void showExitDialog() {
         GameInterface.exit(this, new GameInterface.GameExitCallback() {
 
             @Override
@@ -123,7 +123,7 @@ public class XWCActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getRepeatCount() == 0)) {
-            dialog();
+            showExitDialog();
         } else {
             return super.onKeyDown(keyCode, event);
         }
