@@ -50,9 +50,13 @@ public final class Graphics {
 		// 0 is the normal mode, the only one used
 	}
 
+	/** The current colour as ARGB, by the rule above. */
+	private int argb() {
+		return color == 0 ? 0 : ((color >>> 24) == 0 ? 0xFF000000 | color : color);
+	}
+
 	private Paint fill() {
-		int argb = color == 0 ? 0 : ((color >>> 24) == 0 ? 0xFF000000 | color : color);
-		paint.setColor(argb);
+		paint.setColor(argb());
 		paint.setStyle(Paint.Style.FILL);
 		return paint;
 	}
@@ -97,7 +101,7 @@ public final class Graphics {
 			return;
 		}
 		Paint p = font.paint;
-		p.setColor(fill().getColor());
+		p.setColor(argb());
 		if (anchor == 1) {
 			x -= font.stringWidth(s) / 2;
 		}
